@@ -1,0 +1,5 @@
+package appframe.module.imageloader;
+
+public class ImageLoader {
+
+}

@@ -1,0 +1,6 @@
+package com.brivivio.mo2o.activities.main;
+
+import com.brivivio.mo2o.activities.BaseActivity;
+
+public class GuideActivity extends BaseActivity {
+}

@@ -1,0 +1,63 @@
+package com.brivivio.mo2o.model.mall;
+
+import com.calrilor.treehelper.annotation.NodeId;
+import com.calrilor.treehelper.annotation.NodeName;
+import com.calrilor.treehelper.annotation.NodePid;
+import com.calrilor.treehelper.annotation.NodeSortId;
+
+public class ItemMallTree {
+    @NodeId
+    private int _cateId;
+    @NodeName
+    private String _func_name;
+    private String _func_name_en;
+    private String _functype;
+    @NodeSortId
+    private int _id;
+    private String _level;
+    @NodePid
+    private int _parent_id;
+    private String _pic_path;
+    private int _sort;
+    private String _sort_father;
+
+    public int get_cateId() {
+        return _cateId;
+    }
+
+    public String get_func_name() {
+        return _func_name;
+    }
+
+    public String get_func_name_en() {
+        return _func_name_en;
+    }
+
+    public String get_functype() {
+        return _functype;
+    }
+
+    public int get_id() {
+        return _id;
+    }
+
+    public String get_level() {
+        return _level;
+    }
+
+    public int get_parent_id() {
+        return _parent_id;
+    }
+
+    public String get_pic_path() {
+        return _pic_path;
+    }
+
+    public int get_sort() {
+        return _sort;
+    }
+
+    public String get_sort_father() {
+        return _sort_father;
+    }
+}

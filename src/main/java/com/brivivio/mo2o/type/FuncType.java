@@ -1,0 +1,40 @@
+package com.brivivio.mo2o.type;
+
+public class FuncType {
+    public static String AG = "AG";
+    public static String BG = "BG";
+    public static String CA = "CA";
+    public static String CART = "CART";
+    public static String CJ = "CJ";
+    public static String DISCOVERY = "DISCOVERY";
+    public static String EX = "EX";
+    public static String FI = "FI";
+    public static String GO = "GO";
+    public static String GOOD = "GOOD";
+    public static String HOME = "HOME";
+    public static String KF = "KF";
+    public static String LB = "LB";
+    public static String LO = "LO";
+    public static String MAP = "MAP";
+    public static String MS = "MS";
+    public static String PR = "PR";
+    public static String RM = "RM";
+    public static String SC = "SC";
+    public static String SE = "SE";
+    public static String SH = "SH";
+    public static String SHAKE = "SHAKE";
+    public static String SHARE = "SHARE";
+    public static String SHIYI = "FITTING-ROOM";
+    public static String SIGN = "SIGN";
+    public static String SK = "SK";
+    public static String USER = "USER";
+    public static String VC = "VC";
+    public static String VIDEO = "VIDEO";
+    public static String VIP = "VIP";
+    public static String WEB = "WEB";
+    public static String WJ = "WJ";
+    public static String YOUHUI = "YOUHUI";
+    public static String DEF = "";
+    public static String ABOUT = "ABOUT";
+    public static String MSF = "MSF";
+}
