@@ -72,7 +72,7 @@ public class UserProxyActivity extends TitleBarActivity implements HttpRequestLi
     // 促销员条件不满足提示
     String agent_condiction;
     // titlebt 重新申请what
-    int reapplyMenuWhat = 1;
+    int reapplyMenuWhat = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,177 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * The shop server the app talks to, in memory: its address is the app's setting setting_base_url. A request is
+ * BASE/api/&lt;Endpoint&gt; or BASE/api/&lt;Endpoint&gt;/&lt;Base64 param&gt;&amp;&lt;Base64 param&gt;..., a POST may carry
+ * a JSON body; the answer is {"code":"1","msg":"","data":...} or {"code":"0","msg":"..."}. Each area registers its
+ * endpoints from its own class (see StartEndpoints). Seed data: seed/&lt;name&gt;.json on the classpath, loaded once
+ * and then kept (and changed) in memory. Any other path naming an image answers with one small blank PNG.
+ */
+public class ShopServer {
+
+    /** An endpoint: the decoded parameters and the request body ("" for a GET) give the answer's data. */
+    public interface Endpoint {
+        Object answer(List<String> params, String body) throws Failure;
+    }
+
+    /** A refused request: answered with code "0" and the message. */
+    public static class Failure extends Exception {
+        public Failure(String msg) {
+            super(msg);
+        }
+    }
+
+    private static ShopServer running;
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, JsonElement> seeds = new HashMap<>();
+    private final Gson gson = new Gson();
+    private final URI base;
+    private byte[] blankPng;
+
+    /** Starts the server once per JVM and returns it. */
+    public static synchronized ShopServer start() throws Exception {
+        if (running == null) {
+            running = new ShopServer();
+        }
+        return running;
+    }
+
+    private ShopServer() throws Exception {
+        base = new URI(setting("setting_base_url"));
+        StartEndpoints.register(this);
+        HttpServer http = null;
+        for (int wait = 0; http == null; wait++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+            } catch (BindException e) {
+                if (wait == 300) {
+                    throw e;
+                }
+                Thread.sleep(1000); // another run on this machine holds the port
+            }
+        }
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public String baseUrl() {
+        return base.toString();
+    }
+
+    public synchronized void add(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    /** The seed data seed/&lt;name&gt;.json, as kept in memory. */
+    public synchronized JsonElement seed(String name) {
+        return seeds.computeIfAbsent(name, n -> JsonParser.parseReader(new InputStreamReader(
+                ShopServer.class.getResourceAsStream("/seed/" + n + ".json"), StandardCharsets.UTF_8)));
+    }
+
+    /** A parameter the app sent URL-encoded (its Chinese texts). */
+    public static String text(String param) {
+        return URLDecoder.decode(param, StandardCharsets.UTF_8);
+    }
+
+    private static String setting(String name) throws Exception {
+        NodeList strings = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/res/values/settings.xml")).getElementsByTagName("string");
+        for (int i = 0; i < strings.getLength(); i++) {
+            Element e = (Element) strings.item(i);
+            if (name.equals(e.getAttribute("name"))) {
+                return e.getTextContent().trim();
+            }
+        }
+        throw new IllegalStateException("no setting " + name);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        try {
+            if (!path.startsWith(base.getPath())) {
+                if (path.matches("(?i).*\\.(png|jpe?g|gif)")) {
+                    send(exchange, 200, "image/png", blankPng());
+                } else {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                }
+                return;
+            }
+            String rest = path.substring(base.getPath().length());
+            int slash = rest.indexOf('/');
+            Endpoint endpoint = endpoints.get(slash < 0 ? rest : rest.substring(0, slash));
+            if (endpoint == null) {
+                send(exchange, 404, "text/plain", new byte[0]);
+                return;
+            }
+            List<String> params = new ArrayList<>();
+            if (slash >= 0 && slash < rest.length() - 1) {
+                for (String p : rest.substring(slash + 1).split("&", -1)) {
+                    params.add(new String(Base64.getDecoder().decode(p), StandardCharsets.UTF_8));
+                }
+            }
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject answer = new JsonObject();
+            try {
+                JsonElement data = gson.toJsonTree(endpoint.answer(params, body));
+                answer.addProperty("code", "1");
+                answer.addProperty("msg", "");
+                answer.add("data", data);
+            } catch (Failure f) {
+                answer.addProperty("code", "0");
+                answer.addProperty("msg", f.getMessage());
+            }
+            send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private byte[] blankPng() throws IOException {
+        if (blankPng == null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", out);
+            blankPng = out.toByteArray();
+        }
+        return blankPng;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
