@@ -34,7 +34,7 @@ public class MyProgressbar extends View {
         public void run() {
             if (width == 0)
                 return;
-            ViewCompat.postInvalidateOnAnimation(MyProgressbar.this);
+            MyProgressbar.this.postInvalidateOnAnimation();
             if (tmepPercentPos >= width) {
                 if (progressListener != null) {
                     progressListener.onProgress(MaxPercent);

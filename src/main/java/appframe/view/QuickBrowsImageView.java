@@ -98,7 +98,7 @@ public class QuickBrowsImageView extends ImageView {
     Runnable invalidateRunnable = new Runnable() {
         @Override
         public void run() {
-            ViewCompat.postInvalidateOnAnimation(QuickBrowsImageView.this);
+            QuickBrowsImageView.this.postInvalidateOnAnimation();
             if (isStarting) {
                 if (right) {
                     index++;

@@ -37,7 +37,7 @@ public class DownProgressbar extends View {
             if(width==0){
                 return;
             }
-            ViewCompat.postInvalidateOnAnimation(DownProgressbar.this);
+            DownProgressbar.this.postInvalidateOnAnimation();
             if (tmepPercentPos >= width) {
                 if (progressListener != null) {
                     progressListener.onProgress(MaxPercent);

@@ -70,7 +70,7 @@ public class AddToCartAnimView extends FloatView implements TypeEvaluator {
             isEnd = true;
         else
             isEnd = false;
-        ViewCompat.postInvalidateOnAnimation(this);
+        postInvalidateOnAnimation();
         return temp;
     }
 
@@ -82,7 +82,7 @@ public class AddToCartAnimView extends FloatView implements TypeEvaluator {
                 canvas.drawBitmap(bitmap, temp[0], temp[1], null);
             if (isEnd) {
                 temp = null;
-                ViewCompat.postInvalidateOnAnimation(this);
+                postInvalidateOnAnimation();
                 if (animatorListener != null)
                     animatorListener.onAnimationEnd(valueAnimator);
             }
