@@ -70,6 +70,7 @@ public class ShopServer {
     private ShopServer() throws Exception {
         base = new URI(setting("setting_base_url"));
         StartEndpoints.register(this);
+        HomeEndpoints.register(this);
         HttpServer http = null;
         for (int wait = 0; http == null; wait++) {
             try {
