@@ -57,6 +57,7 @@ public class ShopServer {
     private final Map<String, JsonElement> seeds = new HashMap<>();
     private final Gson gson = new Gson();
     private final URI base;
+    private final HttpServer http;
     private byte[] blankPng;
 
     /** Starts the server once per JVM and returns it. */
@@ -71,10 +72,10 @@ public class ShopServer {
         base = new URI(setting("setting_base_url"));
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
-        HttpServer http = null;
-        for (int wait = 0; http == null; wait++) {
+        HttpServer created = null;
+        for (int wait = 0; created == null; wait++) {
             try {
-                http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+                created = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
             } catch (BindException e) {
                 if (wait == 300) {
                     throw e;
@@ -82,8 +83,17 @@ public class ShopServer {
                 Thread.sleep(1000); // another run on this machine holds the port
             }
         }
+        http = created;
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** Stops the server; the next start() starts it again with its seed data. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
     }
 
     public String baseUrl() {

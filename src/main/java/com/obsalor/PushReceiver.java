@@ -82,7 +82,7 @@ public  class PushReceiver extends BroadcastReceiver {
                 map.put("push_result", extrasJson);
                 map.put("push_title", notifactionTitle);
                 map.put("push_description", msgContent);
-                MainApplicationUtil.getActivityJumpManager().gotoHOME(context,map);
+                MainApplicationUtil.getActivityJumpManager().gotoHOME(context,map, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
 
         }catch (Exception e){
@@ -93,7 +93,7 @@ public  class PushReceiver extends BroadcastReceiver {
     private void updateContent(Context context, String customJson) {
         HashMap<String, String> map = new HashMap<>();
         map.put("push_result", customJson);
-        MainApplicationUtil.getActivityJumpManager().gotoHOME(context,map);
+        MainApplicationUtil.getActivityJumpManager().gotoHOME(context,map, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     public boolean isAppOpen(Context context){

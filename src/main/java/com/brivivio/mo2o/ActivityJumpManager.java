@@ -361,7 +361,7 @@ public class ActivityJumpManager {
 			Intent intent = new Intent(context, CustomerActivity.class);
 			intent.addFlags(flag);
 			intent.putExtra("data",data);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.brivivio.mo2o.utils;
 
+import appframe.utils.FormatUtil;
+
 public class CheckStringUtil {
 
 
@@ -7,9 +9,7 @@ public class CheckStringUtil {
 	 * 检测手机号
 	 */
 	public static boolean isMobileno(String phoneNumber) {
-		if (phoneNumber.length() != 11 || !phoneNumber.startsWith("1"))
-			return false;
-		return true;
+		return FormatUtil.isPhoneNumberValid(phoneNumber);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.brivivio.mo2o.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import appframe.module.http.utils.HttpResult;
@@ -50,7 +52,13 @@ public abstract class HttpContinuation<TContinuationResult> implements Continuat
 		}
 	}
 
-	protected void onHttpError(String msg) {
-		Toast.makeText(MainApplicationUtil.getInstance(), msg, Toast.LENGTH_SHORT).show();
+	protected void onHttpError(final String msg) {
+		// 续接可能在后台线程执行，提示须回到主线程
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(MainApplicationUtil.getInstance(), msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }

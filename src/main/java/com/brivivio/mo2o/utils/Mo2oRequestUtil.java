@@ -168,6 +168,34 @@ public class Mo2oRequestUtil {
 		return httpRequester.get(url,true);
 	}
 	
+	//购物车商品列表
+	public Task<HttpResult<String>> getBuyCarGoodList(String userId,String cookieId){
+		String url = Mo2oHttpIni.getDataUrlWithBrand("GetBuyCarGoodList", ParameSwitchUtil.switchParame(userId),ParameSwitchUtil.switchParame(cookieId));
+		return httpRequester.get(url,false);
+	}
+	
+	//加入购物车（未登录）
+	public Task<HttpResult<String>> createInsertBuyCarUnLoginIn(String cookieId,String goodsId,String productId,String number,String goodsAttr,String goodsAttrId,String saleType,HttpRequestListener callBack,int action){
+		String url = Mo2oHttpIni.getDataUrlWithBrand("Create_Insert_BuyCar_UnLoginIn", ParameSwitchUtil.switchParame(cookieId),
+				ParameSwitchUtil.switchParame(goodsId),ParameSwitchUtil.switchParame(productId),ParameSwitchUtil.switchParame(number),
+				ParameSwitchUtil.switchParame(goodsAttr,true),ParameSwitchUtil.switchParame(goodsAttrId),ParameSwitchUtil.switchParame(saleType));
+		return httpRequester.post(url,"",callBack,action,true);
+	}
+	
+	//加入购物车（已登录）
+	public Task<HttpResult<String>> createBuyCarInsert(String memberId,String goodsId,String productId,String number,String goodsAttr,String goodsAttrId,String saleType,HttpRequestListener callBack,int action){
+		String url = Mo2oHttpIni.getDataUrlWithBrand("Create_BuyCar_Insert", ParameSwitchUtil.switchParame(memberId),
+				ParameSwitchUtil.switchParame(goodsId),ParameSwitchUtil.switchParame(productId),ParameSwitchUtil.switchParame(number),
+				ParameSwitchUtil.switchParame(goodsAttr,true),ParameSwitchUtil.switchParame(goodsAttrId),ParameSwitchUtil.switchParame(saleType));
+		return httpRequester.post(url,"",callBack,action,true);
+	}
+	
+	//商品颜色对应的尺码
+	public Task<HttpResult<String>> getGoodsSize(String goodsId,String colorId,HttpRequestListener callBack,int action){
+		String url = Mo2oHttpIni.getDataUrlWithBrand("GetGoods_Size", ParameSwitchUtil.switchParame(goodsId),ParameSwitchUtil.switchParame(colorId));
+		return httpRequester.get(url,false,callBack, action);
+	}
+	
 	//订单列表
 	public Task<HttpResult<String>> getOrderInfoListByMemberId(String userId,String pageIndex,HttpRequestListener callBack,int action){
 		String url = Mo2oHttpIni.getDataUrlWithBrand("Get_OrderInfo_List_ByMemberId", ParameSwitchUtil.switchParame(userId),ParameSwitchUtil.switchParame(pageIndex));
@@ -618,6 +646,20 @@ public class Mo2oRequestUtil {
 			String url = Mo2oHttpIni.getDataUrlWithBrand("Delete_FavoriteGoods", 
 					ParameSwitchUtil.switchParame(userID),ParameSwitchUtil.switchParame(productId),ParameSwitchUtil.switchParame(cookieId));
 			return httpRequester.post(url,"",null,0,true);
+		}
+		
+		//收藏商品
+		public Task<HttpResult<String>> addFavoriteGoods(String memberId,String goodsId,String cookieId,HttpRequestListener callBack,int tag){
+			String url = Mo2oHttpIni.getDataUrlWithBrand("Add_FavoriteGoods", 
+					ParameSwitchUtil.switchParame(memberId),ParameSwitchUtil.switchParame(goodsId),ParameSwitchUtil.switchParame(cookieId));
+			return httpRequester.post(url,"",callBack,tag,true);
+		}
+		
+		//取消收藏
+		public Task<HttpResult<String>> deleteFavoriteGoods(String memberId,String goodsId,String cookieId,HttpRequestListener callBack,int tag){
+			String url = Mo2oHttpIni.getDataUrlWithBrand("Delete_FavoriteGoods", 
+					ParameSwitchUtil.switchParame(memberId),ParameSwitchUtil.switchParame(goodsId),ParameSwitchUtil.switchParame(cookieId));
+			return httpRequester.post(url,"",callBack,tag,true);
 		}
 		
 		public Task<HttpResult<String>> getFittingGoodsDetail(String storeID,String goodsIdAndColorId,HttpRequestListener callBack,int tag){

@@ -43,8 +43,8 @@ public class ShowMsgManager {
             if (null != pd) {
                 if (pd.isShowing()) {
                     pd.dismiss();
-                    pd = null;
                 }
+                pd = null;
             }
         }
     }

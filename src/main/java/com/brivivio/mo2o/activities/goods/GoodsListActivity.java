@@ -421,11 +421,7 @@ public class GoodsListActivity extends TitleBarActivity implements HttpRequestLi
 
     @Override
     public void onMenuItemClick(View item, int what) {
-        if (what == 1) {
-            Intent intent = new Intent();
-            intent.setClass(this, ShoppingCartActivity.class);
-            startActivity(intent);
-        }
+        // 购物车按钮 (what == 1) 由 Titlebar 自己打开购物车
     }
 
     class FloatMenuItemListener implements ToolBar.OnMenuItemListener {
@@ -643,6 +639,7 @@ public class GoodsListActivity extends TitleBarActivity implements HttpRequestLi
             intent.putExtra("data", map);
             startActivity(intent);
         } else {
+            pageIndex = 1;
             getGoodsList();
             GetAPPPropertyList();
         }

@@ -170,7 +170,7 @@ public class ShopCodeActivity extends LocScanActivity implements StandardAdapter
                         }
                         return null;
                     }
-                });
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void submitCode(String code) {

@@ -94,6 +94,7 @@ public class CouponFragment extends BaseFragment implements StandardAdapter.OnCr
     private void initView() {
         listView = (ListView) findViewById(R.id.list);
         txtEmpty = (TextView) findViewById(R.id.txt_empty);
+        listView.setEmptyView(txtEmpty);
     }
 
     private void initEvent() {

@@ -63,7 +63,7 @@ public class MainCevView extends Block implements HttpRequestListener,
 		mainFragmentTabManager = new MainFragmentTabManager(
 				(FragmentActivity) getContext(), R.id.viewpager_main);
 		mainFragmentTabManager.checked(0,false);
-		NotifyManager.addUpdateListener("CountManager_MSG",onUpdateListener);
+		NotifyManager.addUpdateListener("CountManager_CART",onUpdateListener);
 		NotifyManager.addUpdateListener("CountManager_MSG", onMsgUpdateListener);
 		NotifyManager.addUpdateListener(1, onLoginListener);
 	}

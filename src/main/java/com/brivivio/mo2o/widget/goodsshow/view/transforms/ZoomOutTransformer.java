@@ -3,12 +3,11 @@ package com.brivivio.mo2o.widget.goodsshow.view.transforms;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class ZoomOutTransformer implements ViewPager.PageTransformer
+public class ZoomOutTransformer
 {
 
 	private static final float MIN_SCALE = 0.9f;
 
-	@Override
 	public void transformPage(View view, float position)
 	{
 
