@@ -72,6 +72,7 @@ public class ShopServer {
         base = new URI(setting("setting_base_url"));
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
+        UserEndpoints.register(this);
         HttpServer created = null;
         for (int wait = 0; created == null; wait++) {
             try {

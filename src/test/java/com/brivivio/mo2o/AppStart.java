@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.brivivio.mo2o.activities.main.HomeActivity;
 import com.brivivio.mo2o.activities.main.WelcomeActivity;
+import com.brivivio.mo2o.config.app.Mo2oConfig;
+import com.brivivio.mo2o.util.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,7 @@ public class AppStart {
     }
 
     /** Runs the welcome screen until it opens Home, then Home until its tabs and categories have arrived. */
-    static HomeActivity home(WelcomeActivity welcome) throws Exception {
+    public static HomeActivity home(WelcomeActivity welcome) throws Exception {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             idle();
@@ -55,14 +57,26 @@ public class AppStart {
         return home;
     }
 
+    /** Logs the member of seed/users.json in, as the login screens do; tests that log in log out when done. */
+    public static void login(String mobile, String password) throws Exception {
+        LoginManager login = LoginManager.getInstance(MainApplicationUtil.getInstance());
+        login.login(mobile, password, Mo2oConfig.COOKIE_ID, "", null);
+        for (int i = 0; i < 100 && !login.isLogined(); i++) {
+            idle();
+        }
+        if (!login.isLogined()) {
+            throw new AssertionError("not logged in");
+        }
+    }
+
     /** Lets the main looper run for a while, so the HTTP answers of the other threads come in. */
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The texts a screen shows, in order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;
