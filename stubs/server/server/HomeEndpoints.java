@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -19,7 +20,10 @@ import java.util.Set;
  * (layout id) the ad positions of that layout (_layoutStyle) in seed/ads.json by row and column, each with its ads.
  * LoginJpush (push id) and WriteToPageApp (page*, member, goods, cookie, function, ip) keep what they are sent;
  * GetStoreageCount (member id, cookie id) adds up the pieces (number) of that cart in seed/cart.json, whose lines
- * belong to user_id, or for a guest ("0") to cookie_id.
+ * belong to user_id, or for a guest ("0") to cookie_id. Get_MemberInfo_BonusList (member id, tab, page from 0) answers
+ * 10 a page of that member's coupons in seed/coupons.json: tab "1" those unused (order_id "0") and not past use_end_date,
+ * enabled; tab "4" the others, with state_remark saying why. Get_Agent_Status (member id) answers that member's
+ * agent_status of seed/users.json, the programme being on (activate_agent "1") for members that have one.
  */
 public class HomeEndpoints {
 
@@ -99,6 +103,37 @@ public class HomeEndpoints {
             }
             PAGE_VIEWS.add(view);
             return null;
+        });
+        server.add("Get_MemberInfo_BonusList", (params, body) -> {
+            String today = LocalDate.now().toString();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement c : server.seed("coupons").getAsJsonArray()) {
+                JsonObject coupon = c.getAsJsonObject().deepCopy();
+                if (!coupon.get("user_id").getAsString().equals(params.get(0))) {
+                    continue;
+                }
+                boolean used = !"0".equals(coupon.get("order_id").getAsString());
+                boolean expired = coupon.get("use_end_date").getAsString().compareTo(today) < 0;
+                coupon.addProperty("isEnabled", used || expired ? "0" : "1");
+                coupon.addProperty("state", used ? "1" : "0");
+                coupon.addProperty("state_remark", used ? "已使用" : expired ? "已过期" : "");
+                if ("1".equals(params.get(1)) != (used || expired)) {
+                    rows.add(coupon);
+                }
+            }
+            int from = Math.min(rows.size(), Integer.parseInt(params.get(2)) * 10);
+            return rows.subList(from, Math.min(rows.size(), from + 10));
+        });
+        server.add("Get_Agent_Status", (params, body) -> {
+            JsonObject user = UserEndpoints.user(server, "MemberId", params.get(0));
+            if (user == null) {
+                throw new ShopServer.Failure("用户不存在");
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("activate_agent", user.has("agent_status") ? "1" : "0");
+            status.addProperty("agent_status", user.has("agent_status") ? user.get("agent_status").getAsString() : "-1");
+            status.addProperty("agent_condiction", "");
+            return status;
         });
     }
 
