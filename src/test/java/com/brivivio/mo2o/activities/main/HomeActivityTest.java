@@ -14,6 +14,7 @@ import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.activities.publictool.CustomerActivity;
 import com.brivivio.mo2o.activities.user.UserLoginActivity;
+import com.brivivio.mo2o.manager.CountManager;
 import com.brivivio.mo2o.util.LoginManager;
 
 import org.junit.After;
@@ -105,6 +106,20 @@ public class HomeActivityTest {
 
         MainApplicationUtil.getActivityJumpManager().gotoHomeTip(home, null); // the cart tab's "go shopping"
         assertTrue(tab(root, "首页").isSelected());
+    }
+
+    @Test
+    public void theCartAndMessageTabsShowTheirCounts() throws Exception {
+        HomeActivity home = HomeScreen.start();
+        View root = home.getWindow().getDecorView();
+        CountManager.getInstance(home).setCartCount(3); // as the cart tab does with its lines
+        CountManager.getInstance(home).setMsgCount(120);
+        AppStart.idle();
+        assertNotNull(HomeScreen.waitFor(tab(root, "购物车"), "3"));
+        assertNotNull(HomeScreen.waitFor(tab(root, "消息"), "99+"));
+        CountManager.getInstance(home).setCartCount(0);
+        AppStart.idle();
+        assertNull(HomeScreen.waitFor(tab(root, "购物车"), "3"));
     }
 
     /** The tab bar's item showing that name. */

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +61,7 @@ public class TipFragmentTest {
         assertFalse(bar.isShown()); // no one is logged in
 
         AppStart.login("13800138000", "123456");
-        View root = home.getWindow().getDecorView();
-        HomeScreen.tap(root, "发现"); // coming back to the home tab asks for the member's status
-        HomeScreen.tap(root, "首页");
+        reenter(home.getWindow().getDecorView());
         HomeScreen.tap(bar, home.getString(R.string.applyproxy_apply));
         assertEquals(ApplyProxyActivity.class.getName(), HomeScreen.nextStarted().getComponent().getClassName());
         assertTrue(bar.isShown());
@@ -70,6 +69,27 @@ public class TipFragmentTest {
         HomeScreen.tap(bar, home.getString(R.string.proxy_status_wait)); // later: not again while the app runs
         AppStart.idle();
         assertFalse(bar.isShown());
+    }
+
+    @Test
+    public void closingTheBarAsksFirstThenHidesItForGood() throws Exception {
+        HomeActivity home = HomeScreen.start();
+        AppStart.login("13800138000", "123456");
+        View root = home.getWindow().getDecorView();
+        View bar = home.findViewById(R.id.main_proxyview);
+        reenter(root);
+        HomeScreen.tap(bar, home.getString(R.string.proxy_status_close));
+        assertTrue(bar.isShown());
+        HomeScreen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertFalse(bar.isShown());
+        reenter(root);
+        assertFalse(bar.isShown());
+    }
+
+    /** Leaves the home tab and comes back, which asks for the member's partner status. */
+    private static void reenter(View root) throws InterruptedException {
+        HomeScreen.tap(root, "发现");
+        HomeScreen.tap(root, "首页");
     }
 
     private static List<ADImageCell> cells(View view, List<ADImageCell> found) {
