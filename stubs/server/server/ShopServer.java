@@ -51,6 +51,17 @@ public class ShopServer {
         }
     }
 
+    /** A successful answer that carries a message for the app to show. */
+    public static class Reply {
+        final String msg;
+        final Object data;
+
+        public Reply(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     private static ShopServer running;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -73,6 +84,7 @@ public class ShopServer {
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
         UserEndpoints.register(this);
+        ToolsEndpoints.register(this);
         HttpServer created = null;
         for (int wait = 0; created == null; wait++) {
             try {
@@ -155,9 +167,10 @@ public class ShopServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject answer = new JsonObject();
             try {
-                JsonElement data = gson.toJsonTree(endpoint.answer(params, body));
+                Object result = endpoint.answer(params, body);
+                JsonElement data = gson.toJsonTree(result instanceof Reply ? ((Reply) result).data : result);
                 answer.addProperty("code", "1");
-                answer.addProperty("msg", "");
+                answer.addProperty("msg", result instanceof Reply ? ((Reply) result).msg : "");
                 answer.add("data", data);
             } catch (Failure f) {
                 answer.addProperty("code", "0");
