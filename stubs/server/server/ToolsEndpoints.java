@@ -36,12 +36,15 @@ import java.util.Map;
  * Get_ChoujingRecordListUnExchange_Record (member) how many goods prizes are not exchanged;
  * Get_Choujiang_ALLEntity_NotLogin the lottery's id.
  * GetVideo_List (page, size) answers the videos of seed/videos.json by _sort; GetVideoEntity (id) one video.
- * Upload_Client_Log (JSON body) keeps the crash log sent.
+ * Upload_Client_Log (JSON body) keeps the crash log sent; Click_JPushMsg (push pool id) the push opened.
  */
 public class ToolsEndpoints {
 
     /** The crash logs uploaded: the body's fields, with "data" decoded. */
     public static final List<Map<String, String>> CLIENT_LOGS = Collections.synchronizedList(new ArrayList<>());
+
+    /** The pushes the member opened, by push pool id. */
+    public static final List<String> PUSH_CLICKS = Collections.synchronizedList(new ArrayList<>());
 
     public static void register(ShopServer server) {
         server.add("Get_FavoriteGoodsList", (params, body) -> {
@@ -257,6 +260,10 @@ public class ToolsEndpoints {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> log.put(e.getKey(), e.getValue().getAsString()));
             log.put("data", new String(Base64.getDecoder().decode(log.get("data"))));
             CLIENT_LOGS.add(log);
+            return null;
+        });
+        server.add("Click_JPushMsg", (params, body) -> {
+            PUSH_CLICKS.add(params.get(0));
             return null;
         });
     }

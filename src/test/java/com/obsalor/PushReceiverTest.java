@@ -10,6 +10,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.brivivio.mo2o.activities.main.HomeActivity;
 
+import com.brivivio.mo2o.activities.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +21,26 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
+import server.ShopServer;
+import server.ToolsEndpoints;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
+
+    @Test
+    public void anOpenedNotificationIsReportedAndOpensHome() throws Exception {
+        ShopServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        push.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "双十二特惠");
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"push_pool_id\":\"p9\",\"push_app_type\":\"MS\"}");
+        app.sendBroadcast(push);
+        Screens.until(() -> ToolsEndpoints.PUSH_CLICKS.contains("p9"));
+
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("双十二特惠", ((HashMap<?, ?>) started.getSerializableExtra("data")).get("push_title"));
+    }
 
     @Test
     public void customMessageOpensHomeInANewTask() {

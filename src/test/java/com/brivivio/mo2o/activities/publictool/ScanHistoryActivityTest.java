@@ -45,4 +45,26 @@ public class ScanHistoryActivityTest {
         assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("12", ((HashMap<?, ?>) started.getSerializableExtra("data")).get("goodsId"));
     }
+
+    @Test
+    public void theScanScreenOpensAnEmptyHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class);
+        intent.putExtra("data", new HashMap<String, String>());
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        scan.gotoScanHistory(null);
+        Intent started = Shadows.shadowOf(scan).getNextStartedActivity();
+        ScanHistoryActivity history = Robolectric.buildActivity(ScanHistoryActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.scan_history_no_scan).getVisibility());
+    }
+
+    @Test
+    public void keepsTheNewest32Scans() {
+        ScanHistory history = new ScanHistory(RuntimeEnvironment.getApplication());
+        for (int i = 0; i <= 32; i++) {
+            history.add("69000" + i, "" + i, "SN" + i, "商品" + i, "", "110");
+        }
+        history = new ScanHistory(RuntimeEnvironment.getApplication());
+        assertEquals(32, history.size());
+        assertEquals("商品32", history.next().goodsName);
+    }
 }
