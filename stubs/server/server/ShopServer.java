@@ -51,6 +51,15 @@ public class ShopServer {
         }
     }
 
+    /** An answer sent as it is, without the envelope (the few endpoints whose JSON has its own shape). */
+    public static class Bare {
+        final Object answer;
+
+        public Bare(Object answer) {
+            this.answer = answer;
+        }
+    }
+
     private static ShopServer running;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -73,6 +82,7 @@ public class ShopServer {
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
         UserEndpoints.register(this);
+        ProxyEndpoints.register(this);
         HttpServer created = null;
         for (int wait = 0; created == null; wait++) {
             try {
@@ -155,10 +165,14 @@ public class ShopServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject answer = new JsonObject();
             try {
-                JsonElement data = gson.toJsonTree(endpoint.answer(params, body));
-                answer.addProperty("code", "1");
-                answer.addProperty("msg", "");
-                answer.add("data", data);
+                Object data = endpoint.answer(params, body);
+                if (data instanceof Bare) {
+                    answer = gson.toJsonTree(((Bare) data).answer).getAsJsonObject();
+                } else {
+                    answer.addProperty("code", "1");
+                    answer.addProperty("msg", "");
+                    answer.add("data", gson.toJsonTree(data));
+                }
             } catch (Failure f) {
                 answer.addProperty("code", "0");
                 answer.addProperty("msg", f.getMessage());

@@ -1,0 +1,92 @@
+package com.brivivio.mo2o.activities.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivivio.mo2o.AppStart;
+import com.brivivio.mo2o.MainApplicationUtil;
+import com.brivivio.mo2o.util.LoginManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import server.ShopServer;
+
+/** The agent screens' tests: the server from its seed data, a member logged in, the screens the app opens. */
+public class AgentScreens {
+
+    /** Starts the server from its seed data and logs the member with that mobile in (password 123456). */
+    public static ShopServer loggedIn(String mobile) throws Exception {
+        ShopServer.stop();
+        ShopServer server = ShopServer.start();
+        AppStart.login(mobile, "123456");
+        return server;
+    }
+
+    public static void logOut() {
+        LoginManager.getInstance(MainApplicationUtil.getInstance()).logOut();
+    }
+
+    /** A screen of the app to start others from. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The screen the app has just started, built from its intent and shown; its first answers arrived. */
+    public static <T extends Activity> T opened(Class<T> screen) throws Exception {
+        Intent next = shadowOf(MainApplicationUtil.getInstance()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        until(() -> false, 10);
+        return activity;
+    }
+
+    /** Lets the app run until the condition holds (or for a while). */
+    public static void until(BooleanSupplier done, int rounds) throws Exception {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            AppStart.idle();
+        }
+    }
+
+    /** Clicks the shown view of the screen that carries that text. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in " + shown(activity), view);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialog shown last. */
+    public static String dialog() {
+        return String.join("|", AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    /** The texts the screen shows, joined. */
+    public static String shown(Activity activity) {
+        return String.join("|", AppStart.texts(activity.getWindow().getDecorView()));
+    }
+}
