@@ -1,16 +1,19 @@
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import java.util.HashSet;
 
 /**
  * Stand-in for ShareSDK's OnekeyShare (the share dialog). A share completes here on the device: the content is
- * handed to the customize callback for the chosen platform (WeChat when none is chosen), then "分享成功" shows.
+ * handed to the customize callback for the chosen platform (WeChat when none is chosen), then "分享成功" shows; a text message opens the SMS composer with the text.
  * Settings that only the real share page uses (address, site, venue, place) are accepted and not kept.
  */
 public class OnekeyShare {
@@ -99,6 +102,10 @@ public class OnekeyShare {
         params.setImagePath(imagePath);
         if (callback != null) {
             callback.onShare(new Platform(name), params);
+        }
+        if (ShortMessage.NAME.equals(name)) { // the SMS share hands the text to the phone's SMS composer
+            context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"))
+                    .putExtra("sms_body", params.getText()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
     }

@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.util.LoginManager;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +87,29 @@ public class AgentScreens {
             }
         }
         return null;
+    }
+
+    /** Taps a row of a list screen: the row as its adapter binds it. */
+    public static void tap(ListView list, int position) {
+        int row = position + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    /** The agent member's centre opened, its menu item tapped, and the screen it starts opened. */
+    public static <T extends Activity> T fromCentre(String item, Class<T> screen) throws Exception {
+        MainApplicationUtil.getActivityJumpManager().gotoHHR(host(), new java.util.HashMap<String, String>());
+        UserProxyActivity centre = opened(UserProxyActivity.class);
+        click(centre, item);
+        return opened(screen);
+    }
+
+    /** What the QR code the image shows reads. */
+    public static String qrCode(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     /** The texts of the dialog shown last. */
