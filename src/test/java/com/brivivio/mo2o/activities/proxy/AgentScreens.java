@@ -68,8 +68,13 @@ public class AgentScreens {
 
     /** Clicks the shown view of the screen that carries that text. */
     public static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in " + shown(activity), view);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown view under root that carries that text. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text + " in " + AppStart.texts(root), view);
         view.performClick();
     }
 
