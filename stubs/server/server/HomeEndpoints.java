@@ -22,8 +22,7 @@ import java.util.Set;
  * GetStoreageCount (member id, cookie id) adds up the pieces (number) of that cart in seed/cart.json, whose lines
  * belong to user_id, or for a guest ("0") to cookie_id. Get_MemberInfo_BonusList (member id, tab, page from 0) answers
  * 10 a page of that member's coupons in seed/coupons.json: tab "1" those unused (order_id "0") and not past use_end_date,
- * enabled; tab "4" the others, with state_remark saying why. Get_Agent_Status (member id) answers that member's
- * agent_status of seed/users.json, the programme being on (activate_agent "1") for members that have one.
+ * enabled; tab "4" the others, with state_remark saying why.
  */
 public class HomeEndpoints {
 
@@ -123,17 +122,6 @@ public class HomeEndpoints {
             }
             int from = Math.min(rows.size(), Integer.parseInt(params.get(2)) * 10);
             return rows.subList(from, Math.min(rows.size(), from + 10));
-        });
-        server.add("Get_Agent_Status", (params, body) -> {
-            JsonObject user = UserEndpoints.user(server, "MemberId", params.get(0));
-            if (user == null) {
-                throw new ShopServer.Failure("用户不存在");
-            }
-            JsonObject status = new JsonObject();
-            status.addProperty("activate_agent", user.has("agent_status") ? "1" : "0");
-            status.addProperty("agent_status", user.has("agent_status") ? user.get("agent_status").getAsString() : "-1");
-            status.addProperty("agent_condiction", "");
-            return status;
         });
     }
 

@@ -44,10 +44,19 @@ public class ShopServer {
         Object answer(List<String> params, String body) throws Failure;
     }
 
-    /** A refused request: answered with code "0" and the message. */
+    /** A refused request: answered with its code ("0" if not given), the message, and the data if it has some. */
     public static class Failure extends Exception {
+        final String code;
+        final Object data;
+
         public Failure(String msg) {
+            this("0", msg, null);
+        }
+
+        public Failure(String code, String msg, Object data) {
             super(msg);
+            this.code = code;
+            this.data = data;
         }
     }
 
@@ -59,6 +68,15 @@ public class ShopServer {
         public Reply(String msg, Object data) {
             this.msg = msg;
             this.data = data;
+        }
+    }
+
+    /** An answer sent as it is, without the envelope: for an endpoint whose reply has another shape. */
+    public static class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
         }
     }
 
@@ -85,6 +103,7 @@ public class ShopServer {
         HomeEndpoints.register(this);
         UserEndpoints.register(this);
         ToolsEndpoints.register(this);
+        ProxyEndpoints.register(this);
         HttpServer created = null;
         for (int wait = 0; created == null; wait++) {
             try {
@@ -168,13 +187,20 @@ public class ShopServer {
             JsonObject answer = new JsonObject();
             try {
                 Object result = endpoint.answer(params, body);
+                if (result instanceof Raw) {
+                    send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(((Raw) result).body).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 JsonElement data = gson.toJsonTree(result instanceof Reply ? ((Reply) result).data : result);
                 answer.addProperty("code", "1");
                 answer.addProperty("msg", result instanceof Reply ? ((Reply) result).msg : "");
                 answer.add("data", data);
             } catch (Failure f) {
-                answer.addProperty("code", "0");
+                answer.addProperty("code", f.code);
                 answer.addProperty("msg", f.getMessage());
+                if (f.data != null) {
+                    answer.add("data", gson.toJsonTree(f.data));
+                }
             }
             send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
