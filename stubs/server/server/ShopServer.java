@@ -44,10 +44,19 @@ public class ShopServer {
         Object answer(List<String> params, String body) throws Failure;
     }
 
-    /** A refused request: answered with code "0" and the message. */
+    /** A refused request: answered with its code ("0" if not given), the message, and the data if it has some. */
     public static class Failure extends Exception {
+        final String code;
+        final Object data;
+
         public Failure(String msg) {
+            this("0", msg, null);
+        }
+
+        public Failure(String code, String msg, Object data) {
             super(msg);
+            this.code = code;
+            this.data = data;
         }
     }
 
@@ -160,8 +169,11 @@ public class ShopServer {
                 answer.addProperty("msg", "");
                 answer.add("data", data);
             } catch (Failure f) {
-                answer.addProperty("code", "0");
+                answer.addProperty("code", f.code);
                 answer.addProperty("msg", f.getMessage());
+                if (f.data != null) {
+                    answer.add("data", gson.toJsonTree(f.data));
+                }
             }
             send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

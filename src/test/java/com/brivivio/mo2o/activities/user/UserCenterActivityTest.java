@@ -1,0 +1,81 @@
+package com.brivivio.mo2o.activities.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.brivivio.mo2o.AppStart;
+import com.brivivio.mo2o.MainApplicationUtil;
+import com.brivivio.mo2o.R;
+import com.brivivio.mo2o.util.LoginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterActivityTest {
+
+    private final LoginManager login = LoginManager.getInstance(MainApplicationUtil.getInstance());
+    private ShopServer server;
+    private UserCenterActivity mine;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        AppStart.login("13800138000", "123456");
+        Activity host = Screens.host();
+        MainApplicationUtil.getActivityJumpManager().gotoUserCenter(host, null);
+        mine = Screens.next(host, UserCenterActivity.class);
+        AppStart.idle();
+    }
+
+    @After
+    public void tearDown() {
+        login.logOut();
+        ShopServer.stop();
+    }
+
+    private List<String> shown() {
+        return AppStart.texts(mine.findViewById(R.id.cevView));
+    }
+
+    @Test
+    public void showsTheMembersNameLevelPhoneBalanceAndPoints() {
+        assertTrue(shown().containsAll(List.of("张小花", "银卡会员", "13800138000", "88.50", "120")));
+    }
+
+    @Test
+    public void editedInfoIsKeptByTheServerAndShownInTheCentre() throws Exception {
+        mine.findViewById(R.id.btn_edit_user_info).performClick();
+        UserEditInfoActivity edit = Screens.next(mine, UserEditInfoActivity.class);
+        Screens.type(edit, R.id.txt_name, "张花花");
+        Screens.type(edit, R.id.txt_email, "huahua@example.com");
+        edit.findViewById(R.id.btn_submit).performClick();
+        Screens.until(() -> shown().contains("张花花"));
+        assertTrue(Screens.dialog().contains(edit.getString(R.string.usereditinfo_tips_edit_success)));
+        assertTrue(shown().contains("张花花"));
+        assertEquals("huahua@example.com",
+                server.seed("users").getAsJsonArray().get(0).getAsJsonObject().get("Email").getAsString());
+    }
+
+    @Test
+    public void logoutAsksFirstThenLogsOut() throws Exception {
+        mine.findViewById(R.id.btn_user_logout).performClick();
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(R.string.cancel));
+        assertTrue(login.isLogined());
+        mine.findViewById(R.id.btn_user_logout).performClick();
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(R.string.confirm));
+        assertFalse(login.isLogined());
+        assertEquals(mine.getString(R.string.msg_logout_confirm), Screens.toast());
+    }
+}
