@@ -60,6 +60,15 @@ public class ShopServer {
         }
     }
 
+    /** An answer sent as it is, without the envelope: for an endpoint whose reply has another shape. */
+    public static class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     private static ShopServer running;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -164,7 +173,13 @@ public class ShopServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject answer = new JsonObject();
             try {
-                JsonElement data = gson.toJsonTree(endpoint.answer(params, body));
+                Object result = endpoint.answer(params, body);
+                if (result instanceof Raw) {
+                    byte[] raw = gson.toJson(((Raw) result).body).getBytes(StandardCharsets.UTF_8);
+                    send(exchange, 200, "application/json;charset=UTF-8", raw);
+                    return;
+                }
+                JsonElement data = gson.toJsonTree(result);
                 answer.addProperty("code", "1");
                 answer.addProperty("msg", "");
                 answer.add("data", data);

@@ -3,11 +3,13 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,7 +29,9 @@ import java.util.Random;
  * taken mobile and answers the inviter's shop and id; RegisterUser_StoreAndMsg (with a code) and
  * RegisterUser_StorCode (mobile, password, name, sex, birthday, nickname, device, [code], shop, inviter id, invitation,
  * staff) add a member. ResetPwd (mobile, password, code; the code needed when pwd_mobilecode is "1") and ModifyPwd
- * (member, new, old) change the password. UpdateUsers (member, name, sex, birthday, email) changes the info.
+ * (member, new, old) change the password. UpdateUsers (member, name, sex, birthday, email) changes the info;
+ * User_ImportImage (body {data: Base64 JPEG, prefix, userId}) gives the member a new head picture and answers its path
+ * inside {"UpLoadImageResult": {code, msg, data}}.
  * SystemWeiXin_BindMobile (member, mobile, code) and SysUserBindWxUser (openid, unionid, member) bind, or refuse with
  * code "0" and the id of the member that already has the mobile / WeChat as data (a wrong SMS code is code "2");
  * SysTransferUserInfo (from, to) moves the from member's WeChat, mobile and points to the other and removes it.
@@ -151,6 +155,24 @@ public class UserEndpoints {
             user.addProperty("Email", params.get(4).equals("0") ? "" : params.get(4));
             user.addProperty("IsNeedCompletion", "0");
             return null;
+        });
+        server.add("User_ImportImage", (params, body) -> {
+            JsonObject image = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject user = user(server, "MemberId", image.get("userId").getAsString());
+            byte[] jpeg = Base64.getMimeDecoder().decode(image.get("data").getAsString());
+            Map<String, String> result = new LinkedHashMap<>();
+            if (user == null || jpeg.length < 2 || (jpeg[0] & 0xff) != 0xff || (jpeg[1] & 0xff) != 0xd8) {
+                result.put("code", "0");
+                result.put("msg", "图片上传失败");
+            } else {
+                String path = "images/head_" + user.get("MemberId").getAsString() + "_" + System.currentTimeMillis()
+                        + "." + image.get("prefix").getAsString();
+                user.addProperty("portrait_path", path);
+                result.put("code", "1");
+                result.put("msg", "");
+                result.put("data", path);
+            }
+            return new ShopServer.Raw(Collections.singletonMap("UpLoadImageResult", result));
         });
         server.add("SystemWeiXin_BindMobile", (params, body) -> {
             JsonObject user = member(server, params.get(0));

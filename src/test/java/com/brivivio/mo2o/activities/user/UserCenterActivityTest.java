@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.MainApplicationUtil;
@@ -66,6 +67,17 @@ public class UserCenterActivityTest {
         assertTrue(shown().contains("张花花"));
         assertEquals("huahua@example.com",
                 server.seed("users").getAsJsonArray().get(0).getAsJsonObject().get("Email").getAsString());
+    }
+
+    @Test
+    public void aNewHeadPictureIsUploadedForTheMember() throws Exception {
+        mine.findViewById(R.id.btn_edit_user_info).performClick();
+        UserEditInfoActivity edit = Screens.next(mine, UserEditInfoActivity.class);
+        edit.onGetBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)); // as the gallery or camera hands it back
+        Screens.until(() -> Screens.toast() != null);
+        assertEquals(edit.getString(R.string.mine_tips_photo_upload_success), Screens.toast());
+        assertTrue(server.seed("users").getAsJsonArray().get(0).getAsJsonObject().get("portrait_path").getAsString()
+                .startsWith("images/head_1001_"));
     }
 
     @Test
