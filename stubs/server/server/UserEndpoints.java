@@ -85,8 +85,8 @@ public class UserEndpoints {
                 if ("0".equals(params.get(8)) && "1".equals(config(server, "shop_bind_type"))) {
                     throw new ShopServer.Failure("请先绑定店铺");
                 }
-                user = newUser(server, "", "", ShopServer.text(params.get(3)).trim(), params.get(4), "", params.get(8),
-                        params.get(9).equals("0") ? "0" : params.get(9));
+                String name = ShopServer.text(params.get(3)).trim();
+                user = newUser(server, "", "", name, params.get(4), "", params.get(8), "0");
                 user.addProperty("IsBindMobile", "0");
                 user.addProperty("IsBindWetchat", "1");
                 user.addProperty("openid", params.get(1));
