@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.activities.proxy.AgentScreens;
 
+import com.brivivio.mo2o.config.app.Mo2oHttpIni;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +21,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShareCodeDialogTest {
 
-    private static final String URL = "http://127.0.0.1:18105/?shopcode=0&staffcode=S01&brand_id=1&company_id=1";
 
     @Test
     public void theLinkIsShownAsAQrCodeAndSharedByTextMessage() throws Exception {
         Activity host = AgentScreens.host();
-        new ShareCodeDialog(host).share("专属购物链接", "", URL, "http://127.0.0.1:18105/data/share/code_share_icon.jpg");
+        String url = Mo2oHttpIni.DOMAIN_NAME + "?shopcode=0&staffcode=S01&brand_id=1&company_id=1";
+        new ShareCodeDialog(host).share("专属购物链接", "", url, Mo2oHttpIni.DOMAIN_NAME + "data/share/code_share_icon.jpg");
         ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_two_code);
-        assertEquals(URL, AgentScreens.qrCode(code));
+        assertEquals(url, AgentScreens.qrCode(code));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.share_sms).performClick();
         Intent sms = shadowOf(host).getNextStartedActivity();
-        assertEquals("#专属购物链接#  " + URL, sms.getStringExtra("sms_body"));
+        assertEquals("#专属购物链接#  " + url, sms.getStringExtra("sms_body"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 
+import com.brivivio.mo2o.config.app.Mo2oHttpIni;
 import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.activities.main.HomeActivity;
@@ -35,7 +36,7 @@ public class TwoCodeDialogTest {
         AgentScreens.until(() -> home.findViewById(R.id.img_scan_btn) != null, 20);
         home.findViewById(R.id.img_scan_btn).performClick();
         ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_two_code);
-        assertEquals("http://127.0.0.1:18088/?shopcode=0&usercode=A1001", AgentScreens.qrCode(code));
+        assertEquals(Mo2oHttpIni.DOMAIN_NAME + "?shopcode=0&usercode=A1001", AgentScreens.qrCode(code));
         assertTrue(AgentScreens.dialog().contains("扫一扫，注册成为会员"));
     }
 }

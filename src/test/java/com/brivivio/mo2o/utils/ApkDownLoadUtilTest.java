@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.brivivio.mo2o.config.app.Mo2oHttpIni;
 import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.activities.Screens;
 import com.brivivio.mo2o.activities.main.WelcomeActivity;
@@ -53,7 +54,7 @@ public class ApkDownLoadUtilTest {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         new File(dir, "mo2o.apk").createNewFile();
-        ApkDownLoadUtil.downLoad(activity, "http://127.0.0.1:18088/app/mo2o.apk", false, true);
+        ApkDownLoadUtil.downLoad(activity, Mo2oHttpIni.DOMAIN_NAME + "app/mo2o.apk", false, true);
 
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

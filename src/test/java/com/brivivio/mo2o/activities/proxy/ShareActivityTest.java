@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 
+import com.brivivio.mo2o.config.app.Mo2oHttpIni;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +28,14 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
-    private static final String LINK = "http://127.0.0.1:18105/share/invite.html?code=A1002";
 
     @After
     public void tearDown() {
         AgentScreens.logOut();
+    }
+
+    private static String link() {
+        return Mo2oHttpIni.DOMAIN_NAME + "share/invite.html?code=A1002";
     }
 
     private static ShareActivity open() throws Exception {
@@ -56,7 +61,7 @@ public class ShareActivityTest {
         screen.findViewById(R.id.share_sms).performClick();
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("#邀请好友注册，一起赚佣金# 我在mo2o买到了好东西，注册就送优惠券 邀请码：A1002 " + LINK,
+        assertEquals("#邀请好友注册，一起赚佣金# 我在mo2o买到了好东西，注册就送优惠券 邀请码：A1002 " + link(),
                 sms.getStringExtra("sms_body"));
         screen.findViewById(R.id.share_wecat).performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
@@ -77,7 +82,7 @@ public class ShareActivityTest {
         ShareActivity screen = open();
         screen.findViewById(R.id.dtv_scanimg_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(LINK, AgentScreens.qrCode((ImageView) dialog.findViewById(R.id.img_two_code)));
+        assertEquals(link(), AgentScreens.qrCode((ImageView) dialog.findViewById(R.id.img_two_code)));
         assertTrue(AgentScreens.dialog().contains("请好友扫描二维码下载APP，注册即成为您的会员"));
     }
 }

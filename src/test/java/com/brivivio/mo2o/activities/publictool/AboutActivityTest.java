@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brivivio.mo2o.config.app.Mo2oHttpIni;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.activities.Screens;
@@ -28,7 +29,7 @@ public class AboutActivityTest {
     @Test
     public void showsTheVersionAndTheDownloadLinksCode() {
         Activity host = Screens.host();
-        new SharedPreferensTool(host, "versionData").put("updatelink", "http://127.0.0.1:18088/app/mo2o.apk");
+        new SharedPreferensTool(host, "versionData").put("updatelink", Mo2oHttpIni.DOMAIN_NAME + "app/mo2o.apk");
         MainApplicationUtil.getActivityJumpManager().gotoAbout(host, new HashMap<String, String>());
         AboutActivity about = Screens.started(host, AboutActivity.class);
 

@@ -59,7 +59,7 @@ public class UserBindPhoneActivityTest {
         Screens.until(() -> screen.isFinishing());
         assertEquals("成功绑定！", Screens.toast());
         assertEquals("13600136000", login.getUserInfos().getMobileNo());
-        assertEquals("1", server.seed("users").getAsJsonArray().get(1).getAsJsonObject().get("IsBindMobile").getAsString());
+        assertEquals("1", server.seed("users").getAsJsonArray().get(2).getAsJsonObject().get("IsBindMobile").getAsString());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class UserBindPhoneActivityTest {
         assertFalse(login.isLogined());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_tips) != null);
         assertEquals("uWx3e80a5c27f1b64", server.seed("users").getAsJsonArray().get(0).getAsJsonObject().get("unionid").getAsString());
-        assertEquals(1, server.seed("users").getAsJsonArray().size());
+        assertEquals(2, server.seed("users").getAsJsonArray().size());
     }
 
     @Test

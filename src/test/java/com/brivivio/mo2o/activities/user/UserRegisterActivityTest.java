@@ -50,16 +50,16 @@ public class UserRegisterActivityTest {
 
     @Test
     public void registerWithTheSmsCodeLogsTheNewMemberInAndOpensHisInfo() throws Exception {
-        UserSetPasswordActivity step2 = step2("13900139000");
+        UserSetPasswordActivity step2 = step2("13500135000");
         step2.findViewById(R.id.btn_send_again).performClick();
-        Screens.until(() -> UserEndpoints.SMS_CODES.containsKey("13900139000"));
-        Screens.type(step2, R.id.txt_vcode, UserEndpoints.SMS_CODES.get("13900139000"));
+        Screens.until(() -> UserEndpoints.SMS_CODES.containsKey("13500135000"));
+        Screens.type(step2, R.id.txt_vcode, UserEndpoints.SMS_CODES.get("13500135000"));
         Screens.type(step2, R.id.txt_pwd, "abc123");
         Screens.type(step2, R.id.txt_pwd2, "abc123");
         step2.findViewById(R.id.btn_next).performClick();
         Screens.until(() -> shadowOf(step2).peekNextStartedActivity() != null);
 
-        assertEquals("13900139000", login.getUserInfos().getMobileNo());
+        assertEquals("13500135000", login.getUserInfos().getMobileNo());
         assertTrue(step1.isFinishing());
         assertEquals(step2.getString(R.string.msg_register_success), Screens.toast());
         Screens.next(step2, UserEditInfoActivity.class);
@@ -75,7 +75,7 @@ public class UserRegisterActivityTest {
 
     @Test
     public void passwordsMustBeLongEnoughAndTheSame() throws Exception {
-        UserSetPasswordActivity step2 = step2("13900139001");
+        UserSetPasswordActivity step2 = step2("13500135001");
         Screens.type(step2, R.id.txt_vcode, "123456");
         Screens.type(step2, R.id.txt_pwd, "abcd");
         Screens.type(step2, R.id.txt_pwd2, "abcd");
