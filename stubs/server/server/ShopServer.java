@@ -46,8 +46,16 @@ public class ShopServer {
 
     /** A refused request: answered with code "0" and the message. */
     public static class Failure extends Exception {
+        final Object data;
+
         public Failure(String msg) {
+            this(msg, null);
+        }
+
+        /** A refusal that also answers data (such as the stock left). */
+        public Failure(String msg, Object data) {
             super(msg);
+            this.data = data;
         }
     }
 
@@ -73,6 +81,7 @@ public class ShopServer {
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
         UserEndpoints.register(this);
+        CartEndpoints.register(this);
         HttpServer created = null;
         for (int wait = 0; created == null; wait++) {
             try {
@@ -162,6 +171,9 @@ public class ShopServer {
             } catch (Failure f) {
                 answer.addProperty("code", "0");
                 answer.addProperty("msg", f.getMessage());
+                if (f.data != null) {
+                    answer.add("data", gson.toJsonTree(f.data));
+                }
             }
             send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -1,0 +1,53 @@
+package com.brivivio.mo2o;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** Follows the app from screen to screen as a user does, for the tests of the cart and order screens. */
+public class Screens {
+
+    /** A screen to start others from (a user's current screen). */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The screen the activity (or the application) started last, built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(cls.getSimpleName() + " was not started: " + intent);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the looper and the HTTP thread until the condition holds (at most some seconds). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 60 && !condition.call(); i++) {
+            AppStart.idle();
+        }
+        if (!condition.call()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+
+    /** The texts of the message dialog shown last ("" when none is showing). */
+    public static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.join("|", AppStart.texts(dialog.getWindow().getDecorView()));
+    }
+
+    /** The texts the activity's screen shows, joined. */
+    public static String shown(Activity activity) {
+        return String.join("|", AppStart.texts(activity.getWindow().getDecorView()));
+    }
+}
