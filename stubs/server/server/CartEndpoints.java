@@ -19,7 +19,7 @@ import java.util.List;
  * address, gifts) works out the settlement of those cart lines: default or chosen address of seed/addresses.json,
  * the usable coupons of seed/order_coupons.json, points (100 = 1 yuan), balance, free shipping from 199 yuan.
  * Add_OrderInfo_ForChangeByProductIds places that settlement as an unpaid order of seed/orders.json and takes the lines
- * out of the cart. GetPaymentList, GetReceTimeList, Get_BonusList (member, usable ids, page, size) list the choices.
+ * out of the cart. GetPaymentList, GetReceTimeList, Get_BonusList (member, usable ids, page from 0, size) list the choices.
  * GetAddressList answers the regions; GetUserAddressList, Add_Address, Edit_Address, Del_Address,
  * Update_AddressIsDefault keep the member's addresses. Get_OrderInfo_List_ByMemberId, Get_APP_VariousType_OrderList
  * (1 unpaid, 2 to ship, 3 shipped, 4 returns), Get_MWIN_OrderList_ByMemberId (store orders) list orders, newest first;
@@ -75,7 +75,7 @@ public class CartEndpoints {
                     rows.add(coupon);
                 }
             }
-            return page(rows, Integer.parseInt(p.get(2)), Integer.parseInt(p.get(3)));
+            return page(rows, Integer.parseInt(p.get(2)) + 1, Integer.parseInt(p.get(3))); // pages from 0
         });
         server.add("GetAddressList", (p, body) -> addresses(server).get("regions"));
         server.add("GetUserAddressList", (p, body) -> {

@@ -8,12 +8,17 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Follows the app from screen to screen as a user does, for the tests of the cart and order screens. */
 public class Screens {
+
+    private static final Map<Activity, ActivityController<?>> OPEN = new HashMap<>();
 
     /** A screen to start others from (a user's current screen). */
     public static Activity host() {
@@ -27,7 +32,14 @@ public class Screens {
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(cls.getSimpleName() + " was not started: " + intent);
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Back on the screen (after the one it opened has finished): it pauses and resumes. */
+    public static void back(Activity activity) {
+        OPEN.get(activity).pause().resume();
     }
 
     /** Runs the looper and the HTTP thread until the condition holds (at most some seconds). */
