@@ -63,9 +63,17 @@ public class Screens {
 
     /** Taps the view showing that text in the dialog shown last. */
     public static void press(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing that text under root (or the view around it that listens to taps). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no " + text + " in " + message());
+            throw new AssertionError("no " + text + " in " + AppStart.texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
     }

@@ -145,6 +145,13 @@ public class OrderSubmitActivityTest {
         assertTrue(form.isFinishing());
         assertTrue(info.findViewById(R.id.to_pay).isShown());
         assertTrue(shown(info), shown(info).contains("未付款"));
+
+        HashMap<String, String> unpaid = new HashMap<>();
+        unpaid.put("orderType", "1");
+        MainApplicationUtil.getActivityJumpManager().gotoOrder(from, unpaid);
+        UserOrdersListActivity list = next(from, UserOrdersListActivity.class);
+        String sn = orders().get(3).getAsJsonObject().get("order_sn").getAsString();
+        until(() -> shown(list).contains(sn));
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.Screens;
 import com.brivivio.mo2o.activities.goods.GoodsDetailActivity;
+import com.brivivio.mo2o.activities.main.HomeActivity;
+import com.brivivio.mo2o.activities.main.WelcomeActivity;
 import com.brivivio.mo2o.activities.order.OrderSubmitActivity;
 import com.brivivio.mo2o.manager.CountManager;
 import com.brivivio.mo2o.model.cart.CartOperation;
@@ -33,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -170,5 +173,15 @@ public class CartFragmentTest {
         cart.findViewById(R.id.btn_submit_cart).performClick();
         until(() -> message().contains("每单最多结算20件商品"));
         assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeCartTabShowsTheCartAndTheBadgeItsPieces() throws Exception {
+        HomeActivity home = AppStart.home(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        View screen = home.getWindow().getDecorView();
+        until(() -> AppStart.texts(screen).contains("购物车"));
+        assertTrue(AppStart.texts(screen).toString(), AppStart.texts(screen).contains("3"));
+        Screens.tap(screen, "购物车");
+        until(() -> AppStart.texts(screen).contains("直筒牛仔裤"));
     }
 }
