@@ -180,8 +180,8 @@ public class CartFragmentTest {
         HomeActivity home = AppStart.home(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         View screen = home.getWindow().getDecorView();
         until(() -> AppStart.texts(screen).contains("购物车"));
-        assertTrue(AppStart.texts(screen).toString(), AppStart.texts(screen).contains("3"));
         Screens.tap(screen, "购物车");
         until(() -> AppStart.texts(screen).contains("直筒牛仔裤"));
+        until(() -> AppStart.texts(screen).contains("3")); // the tab's badge
     }
 }
