@@ -20,6 +20,7 @@ import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.Screens;
+import com.brivivio.mo2o.activities.goods.GoodsDetailActivity;
 import com.brivivio.mo2o.util.LoginManager;
 import com.google.gson.JsonObject;
 
@@ -173,8 +174,12 @@ public class UserOrderInfoActivityTest {
     }
 
     @Test
-    public void anOrderNotYetReceivedCannotBeReturned() throws Exception {
+    public void anOrderNotYetReceivedCannotBeReturnedButOpensItsProduct() throws Exception {
         UserOrderInfoActivity info = open("201612030002");
         assertFalse(info.findViewById(R.id.btn_apply).isShown());
+        info.findViewById(R.id.goods_img_picurl).performClick();
+        Intent detail = shadowOf(info).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1006", ((HashMap<?, ?>) detail.getSerializableExtra("data")).get("goodsId"));
     }
 }
