@@ -104,6 +104,7 @@ public class ShopServer {
         UserEndpoints.register(this);
         ToolsEndpoints.register(this);
         ProxyEndpoints.register(this);
+        CartEndpoints.register(this);
         HttpServer created = null;
         for (int wait = 0; created == null; wait++) {
             try {
