@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -159,7 +160,8 @@ public class UserOrderInfoActivityTest {
         assertEquals("请填写其他原因", ShadowToast.getTextOfLatestToast());
         until(() -> {
             form.findViewById(R.id.user_order_return_return_reason_select).performClick();
-            return ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 3;
+            AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+            return reasons != null && reasons.getListView().getCount() == 3;
         });
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
         form.findViewById(R.id.btnSave).performClick();

@@ -11,12 +11,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivio.mo2o.AppStart;
+import com.brivivio.mo2o.MainApplicationUtil;
+import com.brivivio.mo2o.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import server.UserEndpoints;
 
 /** What the user-area tests share: a screen to start others from, the started screen, waiting, what is shown. */
 final class Screens {
@@ -64,5 +68,12 @@ final class Screens {
     static String dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : String.join("|", AppStart.texts(dialog.getWindow().getDecorView()));
+    }
+
+    /** The code the server sent to that mobile, once the app has said that it was sent. */
+    static String smsCode(String mobile) throws Exception {
+        String sent = MainApplicationUtil.getInstance().getString(R.string.smslogin_tips_code_sent);
+        until(() -> dialog().contains(sent));
+        return UserEndpoints.SMS_CODES.get(mobile);
     }
 }

@@ -48,8 +48,7 @@ public class UserBindPhoneActivityTest {
     private void bind(String mobile) throws Exception {
         Screens.type(screen, R.id.txt_mobile, mobile);
         screen.findViewById(R.id.btn_send_again).performClick();
-        Screens.until(() -> UserEndpoints.SMS_CODES.containsKey(mobile));
-        Screens.type(screen, R.id.txt_vcode, UserEndpoints.SMS_CODES.get(mobile));
+        Screens.type(screen, R.id.txt_vcode, Screens.smsCode(mobile));
         screen.findViewById(R.id.btn_next).performClick();
     }
 

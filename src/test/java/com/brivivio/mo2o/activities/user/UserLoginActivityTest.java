@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ShopServer;
-import server.UserEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
@@ -81,8 +80,7 @@ public class UserLoginActivityTest {
         }
         ((TextView) sms.findViewById(R.id.txt_mobile)).setText("13800138000");
         sms.findViewById(R.id.btn_send_again).performClick();
-        Screens.until(() -> UserEndpoints.SMS_CODES.containsKey("13800138000"));
-        String code = UserEndpoints.SMS_CODES.get("13800138000");
+        String code = Screens.smsCode("13800138000");
         TextView vcode = (TextView) sms.findViewById(R.id.txt_vcode);
         vcode.setText(code + "9");
         sms.findViewById(R.id.btn_next).performClick();

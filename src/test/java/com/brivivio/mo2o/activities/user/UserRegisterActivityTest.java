@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ShopServer;
-import server.UserEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserRegisterActivityTest {
@@ -52,8 +51,7 @@ public class UserRegisterActivityTest {
     public void registerWithTheSmsCodeLogsTheNewMemberInAndOpensHisInfo() throws Exception {
         UserSetPasswordActivity step2 = step2("13500135000");
         step2.findViewById(R.id.btn_send_again).performClick();
-        Screens.until(() -> UserEndpoints.SMS_CODES.containsKey("13500135000"));
-        Screens.type(step2, R.id.txt_vcode, UserEndpoints.SMS_CODES.get("13500135000"));
+        Screens.type(step2, R.id.txt_vcode, Screens.smsCode("13500135000"));
         Screens.type(step2, R.id.txt_pwd, "abc123");
         Screens.type(step2, R.id.txt_pwd2, "abc123");
         step2.findViewById(R.id.btn_next).performClick();

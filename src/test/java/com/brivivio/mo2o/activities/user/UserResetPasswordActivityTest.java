@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
-import server.UserEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserResetPasswordActivityTest {
@@ -50,14 +49,13 @@ public class UserResetPasswordActivityTest {
         Screens.until(() -> shadowOf(forgot).peekNextStartedActivity() != null);
         UserSetPasswordActivity reset = Screens.next(forgot, UserSetPasswordActivity.class);
         reset.findViewById(R.id.btn_send_again).performClick();
-        Screens.until(() -> UserEndpoints.SMS_CODES.containsKey("13800138000"));
-        Screens.type(reset, R.id.txt_vcode, UserEndpoints.SMS_CODES.get("13800138000"));
+        Screens.type(reset, R.id.txt_vcode, Screens.smsCode("13800138000"));
         Screens.type(reset, R.id.txt_pwd, "new2016");
         Screens.type(reset, R.id.txt_pwd2, "new2016");
         reset.findViewById(R.id.btn_next).performClick();
         Screens.until(() -> Screens.dialog().contains(reset.getString(R.string.setpwd_tips_reset_success)));
         ShadowDialog.getLatestDialog().dismiss();
-        AppStart.idle();
+        Screens.until(() -> reset.isFinishing() && forgot.isFinishing());
         assertTrue(reset.isFinishing() && forgot.isFinishing());
         AppStart.login("13800138000", "new2016");
     }
