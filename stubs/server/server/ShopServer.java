@@ -73,6 +73,7 @@ public class ShopServer {
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
         UserEndpoints.register(this);
+        GoodsEndpoints.register(this);
         HttpServer created = null;
         for (int wait = 0; created == null; wait++) {
             try {
