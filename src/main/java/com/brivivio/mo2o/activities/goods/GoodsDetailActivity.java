@@ -513,7 +513,7 @@ public class GoodsDetailActivity extends ShareBaseActivity implements GoodImgPag
                 case TOOL_IMG_GOOD360:
                     HashMap<String,String> g360HashMap = new HashMap<>();
                     g360HashMap.put("img_urls",GsonUtil.toJson(nowItem.getArrayPic()));
-                    g360HashMap.put("good_sn",GsonUtil.toJson(nowItem.getGood_sn()));
+                    g360HashMap.put("good_sn",nowItem.getGood_sn());
                     MainApplicationUtil.getActivityJumpManager().goto360(GoodsDetailActivity.this,g360HashMap);
                     otderMenuAnimView.hideToTarget(500);
                     break;

@@ -81,11 +81,7 @@ public class GoodsDetailActivityTest {
             row.findViewById(R.id.btn_plus).performClick();
         }
         row.findViewById(R.id.goods_list_size_addcart).performClick();
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            AppStart.idle();
-            Screens.frame(detail);
-        }
-        return done.getAsBoolean();
+        return Screens.untilDrawn(detail, done);
     }
 
     private JsonObject cartLine(String owner, String id, String productId) {

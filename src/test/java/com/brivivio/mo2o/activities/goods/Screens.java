@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -56,7 +57,7 @@ public class Screens {
         while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView) {
+        if (!view.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -92,6 +93,18 @@ public class Screens {
     public static List<String> dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : AppStart.texts(dialog.getWindow().getDecorView());
+    }
+
+    /** As until, drawing the screen between the runs (for views that move on as they are drawn). */
+    public static boolean untilDrawn(Activity activity, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            AppStart.idle();
+            for (int f = 0; f < 12; f++) { // the frames of that time
+                frame(activity);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** The texts the screen shows. */
