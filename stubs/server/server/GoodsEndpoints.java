@@ -29,7 +29,8 @@ import java.util.function.Predicate;
  * attr ids, values, colour group, -, -, text, member, cookie, sortField, sortBy, count): the first count goods of the
  * list; GetGoodsDetailList_GoodsId (goods id, member, cookie), GetGoods_ProductNo (style number, ...),
  * GetLookBookDetail_List (lookbook page id, ...) the goods of that page, Get_MatchLinkGoodDetail_List (goods id, ...)
- * the goods matched to it; Get_MatchLinkGood_List (goods id) those matches as rows.</li>
+ * the goods matched to it (a goods of the flash sale with functype SK); Get_MatchLinkGood_List (goods id) those matches
+ * as rows.</li>
  * <li>GetGoods_Size (goods id, colour) the colour's sizes with their stock. Create_BuyCar_Insert (member ...) and
  * Create_Insert_BuyCar_UnLoginIn (cookie ...) (goods id, product id, number, attr text, attr ids, sale type) put the
  * pieces in that cart in seed/cart.json (one line a product), refused beyond the stock.

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,5 +96,16 @@ public class GoodsListActivityTest {
         click(panel, list.getString(R.string.goodslist_screen_reset));
         click(panel, list.getString(R.string.confirm));
         assertTrue(until(() -> list.datas.size() == 6));
+    }
+
+    @Test
+    public void pullingPastTheEndAsksForTheNextPageAndAnEmptyOneIsTheLast() throws Exception {
+        GoodsListActivity list = open("RM", "0");
+        assertEquals(3, list.datas.size());
+        assertTrue(until(() -> shown(list).contains("直筒牛仔裤"))); // laid out to its end
+        Screens.pullUp(list.findViewById(R.id.fling_layout));
+        String last = list.getString(R.string.goodslist_tips_lastpage);
+        assertTrue(until(() -> last.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, list.datas.size());
     }
 }

@@ -52,6 +52,8 @@ public class GoodsListLimitActivityTest {
         assertEquals("1004", detail.getData("goodsId"));
         assertEquals("5", detail.getData("goodsType"));
         assertEquals("SK", detail.getData("funcType"));
+        String price = "¥599.00 + 100" + detail.getString(R.string.goodslist_points); // money and points
+        assertTrue(until(() -> shown(detail).contains(price)));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -81,6 +83,19 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** A finger pulling the list in that layout up past its end, and letting go. */
+    public static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        int h = layout.getHeight();
+        float[] ys = {h * 0.9f, h * 0.75f, h * 0.4f, h * 0.1f};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], layout.getWidth() / 2f, ys[i], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** Draws a frame of the screen, as the display does (views that finish their animations while drawn). */
