@@ -105,6 +105,7 @@ public class ShopServer {
         ToolsEndpoints.register(this);
         ProxyEndpoints.register(this);
         CartEndpoints.register(this);
+        GoodsEndpoints.register(this);
         HttpServer created = null;
         for (int wait = 0; created == null; wait++) {
             try {

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Tools: favourites, customer service, scan, stores and sign-in, the shake lottery, videos, crash logs.
  * Get_FavoriteGoodsList (member, cookie, type, size, last goods id shown) answers the next member's favourites of
- * seed/favourites.json after that goods; Delete_FavoriteGoods (member, goods, cookie) removes one.
+ * seed/favorites.json (kept by GoodsEndpoints) after that goods.
  * GetUserService_List (member) answers the unread messages the service wrote to the member (seed/messages.json),
  * Read_From_Admin ("id,id,...") marks them read, WriteToAdmin (JSON body) keeps the member's message.
  * Scan_QrCode (member, code, ...) answers what the code of seed/scans.json leads to: goods (0), points (1, once a
@@ -50,28 +50,17 @@ public class ToolsEndpoints {
         server.add("Get_FavoriteGoodsList", (params, body) -> {
             List<JsonObject> page = new ArrayList<>();
             boolean after = "0".equals(params.get(4));
-            for (JsonElement f : server.seed("favourites").getAsJsonArray()) {
+            for (JsonElement f : server.seed("favorites").getAsJsonArray()) {
                 JsonObject fav = f.getAsJsonObject();
                 if (fav.get("user_id").getAsString().equals(params.get(0))) {
+                    String goodsId = fav.get("goods_id").getAsString();
                     if (after && page.size() < Integer.parseInt(params.get(3))) {
-                        page.add(fav);
+                        page.add(GoodsEndpoints.favouriteRow(server, goodsId));
                     }
-                    after |= fav.get("_goods_id").getAsString().equals(params.get(4));
+                    after |= goodsId.equals(params.get(4));
                 }
             }
             return page;
-        });
-        server.add("Delete_FavoriteGoods", (params, body) -> {
-            JsonArray favs = server.seed("favourites").getAsJsonArray();
-            for (int i = 0; i < favs.size(); i++) {
-                JsonObject fav = favs.get(i).getAsJsonObject();
-                if (fav.get("user_id").getAsString().equals(params.get(0))
-                        && fav.get("_goods_id").getAsString().equals(params.get(1))) {
-                    favs.remove(i);
-                    return null;
-                }
-            }
-            throw new ShopServer.Failure("该商品不在收藏夹中");
         });
         server.add("GetUserService_List", (params, body) -> {
             List<JsonObject> unread = new ArrayList<>();

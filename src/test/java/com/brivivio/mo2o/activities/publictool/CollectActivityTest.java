@@ -48,7 +48,7 @@ public class CollectActivityTest {
         final CollectActivity activity = Screens.started(host, CollectActivity.class);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         Screens.until(() -> list.getChildCount() == 3);
-        assertTrue(Screens.texts(list).containsAll(java.util.Arrays.asList("纯棉条纹衬衫", "A101", "休闲牛仔裤")));
+        assertTrue(Screens.texts(list).containsAll(java.util.Arrays.asList("针织连衣裙", "W1003", "儿童卫衣")));
 
         list.getChildAt(0).findViewById(R.id.btnRemove).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -56,6 +56,6 @@ public class CollectActivityTest {
         Screens.withText(confirm.getWindow().getDecorView(), "确定").performClick();
         Screens.until(() -> list.getChildCount() == 2);
         assertEquals(activity.getString(R.string.msg_delete_success), ShadowToast.getTextOfLatestToast());
-        assertFalse(ShopServer.start().seed("favourites").toString().contains("\"101\""));
+        assertFalse(ShopServer.start().seed("favorites").toString().contains("\"1003\""));
     }
 }
