@@ -47,16 +47,7 @@ public class Screens {
 
     /** The shown view under root whose text is the given one (a dialog's button, a row). */
     public static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return com.brivivio.mo2o.Screens.find(root, text);
     }
 
     /** The texts of the dialog shown last ("" when none). */

@@ -73,26 +73,11 @@ public class AgentScreens {
 
     /** Clicks the shown view under root that carries that text. */
     public static void click(View root, String text) {
-        View view = find(root, text);
+        View view = com.brivivio.mo2o.activities.goods.Screens.find(root, text);
         assertNotNull("no " + text + " in " + AppStart.texts(root), view);
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Taps a row of a list screen: the row as its adapter binds it. */
     public static void tap(ListView list, int position) {
