@@ -102,10 +102,11 @@ public class GoodsListActivityTest {
     public void pullingPastTheEndAsksForTheNextPageAndAnEmptyOneIsTheLast() throws Exception {
         GoodsListActivity list = open("RM", "0");
         assertEquals(3, list.datas.size());
-        assertTrue(until(() -> shown(list).contains("直筒牛仔裤"))); // laid out to its end
-        Screens.pullUp(list.findViewById(R.id.fling_layout));
         String last = list.getString(R.string.goodslist_tips_lastpage);
-        assertTrue(until(() -> last.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(until(() -> { // the finger scrolls the list to its end first, as its pictures come in
+            Screens.pullUp(list.findViewById(R.id.fling_layout));
+            return last.equals(ShadowToast.getTextOfLatestToast());
+        }));
         assertEquals(3, list.datas.size());
     }
 }
