@@ -17,12 +17,14 @@ import java.util.List;
  * (refused beyond the stock, with the stock as current_number) or deletes lines; Get_BuyCart_YouHuiMsg (price, count)
  * lets at most 20 pieces go to the order form. Get_JieSuanList (member, product ids, coupon, points, balance, store,
  * address, gifts) works out the settlement of those cart lines: default or chosen address of seed/addresses.json,
- * the usable coupons of seed/order_coupons.json, points (100 = 1 yuan), balance, free shipping from 199 yuan.
+ * the member's usable coupons of seed/coupons.json (an order placed with one uses it), points (100 = 1 yuan), balance,
+ * free shipping from 199 yuan.
  * Add_OrderInfo_ForChangeByProductIds places that settlement as an unpaid order of seed/orders.json and takes the lines
  * out of the cart. GetPaymentList, GetReceTimeList, Get_BonusList (member, usable ids, page from 0, size) list the choices.
  * GetAddressList answers the regions; GetUserAddressList, Add_Address, Edit_Address, Del_Address,
  * Update_AddressIsDefault keep the member's addresses. Get_OrderInfo_List_ByMemberId, Get_APP_VariousType_OrderList
- * (1 unpaid, 2 to ship, 3 shipped, 4 returns), Get_MWIN_OrderList_ByMemberId (store orders) list orders, newest first;
+ * (1 unpaid, 2 to ship, 3 shipped, 4 returns), Get_MWIN_OrderList_ByMemberId (store orders) list orders, newest first,
+ * and Get_APP_OrderCount_ByUserID counts those four types;
  * Get_ALLOrderEntity answers one; Get_Order_CanPayStatus, GetWuLiu_Link, Get_moto_order_cancel_reasonList,
  * Cancel_OrderInfo, ConfirmGetGoods act on it; GetReason_List, Create_ReshipOrder and Get_TuiHuanHuo_DetailList keep
  * return and exchange requests of received orders.
@@ -68,9 +70,9 @@ public class CartEndpoints {
         server.add("Get_BonusList", (p, body) -> {
             List<String> usable = Arrays.asList(p.get(1).split(","));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement c : server.seed("order_coupons").getAsJsonArray()) {
+            for (JsonElement c : server.seed("coupons").getAsJsonArray()) {
                 JsonObject coupon = c.getAsJsonObject().deepCopy();
-                if (coupon.get("user_id").getAsString().equals(p.get(0)) && !coupon.get("used").getAsBoolean()) {
+                if (HomeEndpoints.usable(coupon, p.get(0))) {
                     coupon.addProperty("isEnabled", usable.contains(coupon.get("bonus_id").getAsString()) ? "1" : "0");
                     rows.add(coupon);
                 }
@@ -121,6 +123,15 @@ public class CartEndpoints {
         server.add("Get_OrderInfo_List_ByMemberId", (p, body) -> page(orderRows(server, p.get(0), "0", "0"), Integer.parseInt(p.get(1)), 10));
         server.add("Get_APP_VariousType_OrderList", (p, body) -> page("4".equals(p.get(1)) ? returnRows(server, p.get(0))
                 : orderRows(server, p.get(0), "0", p.get(1)), Integer.parseInt(p.get(3)), Integer.parseInt(p.get(2))));
+        server.add("Get_APP_OrderCount_ByUserID", (p, body) -> {
+            JsonObject count = new JsonObject();
+            String[] keys = {"wait_to_pay", "wait_to_shipping", "wait_to_receiving"};
+            for (int type = 1; type <= keys.length; type++) {
+                count.addProperty(keys[type - 1], String.valueOf(orderRows(server, p.get(0), "0", String.valueOf(type)).size()));
+            }
+            count.addProperty("return_exchanged", String.valueOf(returnRows(server, p.get(0)).size()));
+            return count;
+        });
         server.add("Get_MWIN_OrderList_ByMemberId", (p, body) -> page(orderRows(server, p.get(0), "1", p.get(3)),
                 Integer.parseInt(p.get(2)), Integer.parseInt(p.get(1))));
         server.add("Get_ALLOrderEntity", (p, body) -> {
@@ -211,10 +222,9 @@ public class CartEndpoints {
         JsonObject user = UserEndpoints.user(server, "MemberId", member);
         List<String> usable = new ArrayList<>();
         double couponMoney = 0;
-        for (JsonElement c : server.seed("order_coupons").getAsJsonArray()) {
+        for (JsonElement c : server.seed("coupons").getAsJsonArray()) {
             JsonObject coupon = c.getAsJsonObject();
-            if (coupon.get("user_id").getAsString().equals(member) && !coupon.get("used").getAsBoolean()
-                    && amount >= coupon.get("min_goods_amount").getAsDouble()) {
+            if (HomeEndpoints.usable(coupon, member) && amount >= coupon.get("min_goods_amount").getAsDouble()) {
                 usable.add(coupon.get("bonus_id").getAsString());
                 if (coupon.get("bonus_id").getAsString().equals(bonusId)) {
                     couponMoney = coupon.get("type_money").getAsDouble();
@@ -343,9 +353,9 @@ public class CartEndpoints {
         }
         order.add("lines", lines);
         all.add(order);
-        JsonObject coupon = find(server.seed("order_coupons").getAsJsonArray(), "bonus_id", p.get(8));
+        JsonObject coupon = find(server.seed("coupons").getAsJsonArray(), "bonus_id", p.get(8));
         if (coupon != null && order.get("bonus").getAsDouble() > 0) {
-            coupon.addProperty("used", true);
+            coupon.add("order_id", order.get("order_id"));
         }
         JsonObject placed = new JsonObject();
         placed.add("OrderId", order.get("order_id"));

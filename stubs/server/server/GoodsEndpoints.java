@@ -27,7 +27,7 @@ import java.util.function.Predicate;
  * <li>The detail lists, each goods with all its colours (is_fav_goods for the asker): Get_ALL_Goods_Detail_List (member,
  * funcType, cateId, text, sortField, sortBy, count, cookie) and Get_APP_SearchGoodDetailList_ForPro (funcType, cateId,
  * attr ids, values, colour group, -, -, text, member, cookie, sortField, sortBy, count): the first count goods of the
- * list; GetGoodsDetailList_GoodsId (goods id, member, cookie), GetGoods_ProductNo (style number, ...),
+ * list; GetGoodsDetailList_GoodsId (goods id, member, cookie), GetGoods_ProductNo (style or product number, ...),
  * GetLookBookDetail_List (lookbook page id, ...) the goods of that page, Get_MatchLinkGoodDetail_List (goods id, ...)
  * the goods matched to it (a goods of the flash sale with functype SK); Get_MatchLinkGood_List (goods id) those matches
  * as rows.</li>
@@ -323,7 +323,9 @@ public class GoodsEndpoints {
             }
         } else {
             for (JsonElement e : server.seed("goods").getAsJsonObject().getAsJsonArray("goods")) {
-                if (e.getAsJsonObject().get("GetGoods_ProductNo".equals(list) ? "goods_sn" : "goods_id").getAsString().equals(id)) {
+                String sn = e.getAsJsonObject().get("goods_sn").getAsString();
+                if ("GetGoods_ProductNo".equals(list) ? id.equals(sn) || id.startsWith(sn + "-")
+                        : e.getAsJsonObject().get("goods_id").getAsString().equals(id)) {
                     goods.add(e.getAsJsonObject());
                 }
             }
@@ -549,9 +551,15 @@ public class GoodsEndpoints {
                 && (!"0".equals(member) || line.get("cookie_id").getAsString().equals(cookie));
     }
 
+    /** Whether a favourite is the member's: his own, or one a guest ("0") made with that cookie on his device. */
+    static boolean favouriteOf(JsonObject favourite, String member, String cookie) {
+        String owner = favourite.get("user_id").getAsString();
+        return "0".equals(owner) ? favourite.get("cookie_id").getAsString().equals(cookie) : owner.equals(member);
+    }
+
     private static JsonObject favorite(JsonArray favorites, String member, String cookie, String goodsId) {
         for (JsonElement f : favorites) {
-            if (owns(f.getAsJsonObject(), member, cookie) && f.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
+            if (favouriteOf(f.getAsJsonObject(), member, cookie) && f.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
                 return f.getAsJsonObject();
             }
         }

@@ -125,6 +125,12 @@ public class HomeEndpoints {
         });
     }
 
+    /** Whether a coupon of seed/coupons.json is the member's, unused (order_id "0") and not past use_end_date. */
+    static boolean usable(JsonObject coupon, String member) {
+        return coupon.get("user_id").getAsString().equals(member) && "0".equals(coupon.get("order_id").getAsString())
+                && coupon.get("use_end_date").getAsString().compareTo(LocalDate.now().toString()) >= 0;
+    }
+
     private static boolean yes(JsonObject o, String flag) {
         return "Y".equalsIgnoreCase(o.get(flag).getAsString());
     }

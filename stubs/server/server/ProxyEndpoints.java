@@ -245,7 +245,7 @@ public class ProxyEndpoints {
         b.addProperty("_user_id", Integer.parseInt(params.get(0)));
         b.addProperty("_change_type", 2);
         b.addProperty("_amount_change", -amount);
-        b.addProperty("_amount", balance - amount);
+        b.addProperty("_amount", Math.round((balance - amount) * 100) / 100.0);
         b.addProperty("_reason", "提现申请");
         b.addProperty("_related_id", c.get("_id").getAsString());
         b.addProperty("_change_time", now);

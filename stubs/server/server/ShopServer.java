@@ -14,7 +14,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -26,6 +25,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -35,7 +35,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * BASE/api/&lt;Endpoint&gt; or BASE/api/&lt;Endpoint&gt;/&lt;Base64 param&gt;&amp;&lt;Base64 param&gt;..., a POST may carry
  * a JSON body; the answer is {"code":"1","msg":"","data":...} or {"code":"0","msg":"..."}. Each area registers its
  * endpoints from its own class (see StartEndpoints). Seed data: seed/&lt;name&gt;.json on the classpath, loaded once
- * and then kept (and changed) in memory. Any other path naming an image answers with one small blank PNG.
+ * and then kept (and changed) in memory. Any other path naming an image answers with one small blank PNG, an .apk path
+ * with a few bytes standing for the app's package, a web page of {@link Pages} with its HTML.
  */
 public class ShopServer {
 
@@ -86,6 +87,7 @@ public class ShopServer {
     private final Map<String, JsonElement> seeds = new HashMap<>();
     private final Gson gson = new Gson();
     private final URI base;
+    private final String domain;
     private final HttpServer http;
     private byte[] blankPng;
 
@@ -99,6 +101,7 @@ public class ShopServer {
 
     private ShopServer() throws Exception {
         base = new URI(setting("setting_base_url"));
+        domain = setting("setting_domain_name");
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
         UserEndpoints.register(this);
@@ -138,10 +141,10 @@ public class ShopServer {
         endpoints.put(name, endpoint);
     }
 
-    /** The seed data seed/&lt;name&gt;.json, as kept in memory. */
+    /** The seed data seed/&lt;name&gt;.json, as kept in memory; "{domain}" in it stands for the setting setting_domain_name. */
     public synchronized JsonElement seed(String name) {
-        return seeds.computeIfAbsent(name, n -> JsonParser.parseReader(new InputStreamReader(
-                ShopServer.class.getResourceAsStream("/seed/" + n + ".json"), StandardCharsets.UTF_8)));
+        return seeds.computeIfAbsent(name, n -> JsonParser.parseString(new Scanner(ShopServer.class.getResourceAsStream(
+                "/seed/" + n + ".json"), StandardCharsets.UTF_8).useDelimiter("\\A").next().replace("{domain}", domain)));
     }
 
     /** A parameter the app sent URL-encoded (its Chinese texts). */
@@ -165,8 +168,19 @@ public class ShopServer {
         String path = exchange.getRequestURI().getRawPath();
         try {
             if (!path.startsWith(base.getPath())) {
+                Map<String, String> query = new HashMap<>();
+                String raw = exchange.getRequestURI().getRawQuery();
+                for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                    query.put(text(pair.substring(0, Math.max(0, pair.indexOf('=')))), text(pair.substring(pair.indexOf('=') + 1)));
+                }
+                String page = Pages.page(this, path.substring(path.lastIndexOf('/') + 1), query);
                 if (path.matches("(?i).*\\.(png|jpe?g|gif)")) {
                     send(exchange, 200, "image/png", blankPng());
+                } else if (path.endsWith(".apk")) {
+                    send(exchange, 200, "application/vnd.android.package-archive",
+                            "mo2o stand-in package".getBytes(StandardCharsets.UTF_8));
+                } else if (page != null) {
+                    send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -23,7 +24,7 @@ import java.util.Map;
  * GetUserService_List (member) answers the unread messages the service wrote to the member (seed/messages.json),
  * Read_From_Admin ("id,id,...") marks them read, WriteToAdmin (JSON body) keeps the member's message.
  * Scan_QrCode (member, code, ...) answers what the code of seed/scans.json leads to: goods (0), points (1, once a
- * member, added to the member) or a coupon (5, once a member).
+ * member, added to the member) or a coupon (5, once a member, added to his coupons in seed/coupons.json).
  * Get_StoreList_For_Points (city, lat, lon) and Get_StoreList_For_Points_data (name, lat, lon) answer the stores of
  * seed/stores.json in that city or with that name, nearest first, with their distance, sign count and whether one
  * may sign there (within the system settings store_radius / staff_sign_max_distance, in km).
@@ -52,7 +53,7 @@ public class ToolsEndpoints {
             boolean after = "0".equals(params.get(4));
             for (JsonElement f : server.seed("favorites").getAsJsonArray()) {
                 JsonObject fav = f.getAsJsonObject();
-                if (fav.get("user_id").getAsString().equals(params.get(0))) {
+                if (GoodsEndpoints.favouriteOf(fav, params.get(0), params.get(1))) {
                     String goodsId = fav.get("goods_id").getAsString();
                     if (after && page.size() < Integer.parseInt(params.get(3))) {
                         page.add(GoodsEndpoints.favouriteRow(server, goodsId));
@@ -284,6 +285,25 @@ public class ToolsEndpoints {
             }
             if (!"0".equals(type) && !used) {
                 scans.getAsJsonArray("used").add(member + ":" + code);
+            }
+            if ("5".equals(type) && !used) {
+                JsonArray coupons = server.seed("coupons").getAsJsonArray();
+                int id = 500;
+                for (JsonElement held : coupons) {
+                    id = Math.max(id, held.getAsJsonObject().get("bonus_id").getAsInt());
+                }
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("Id", String.valueOf(coupons.size() + 1));
+                coupon.addProperty("bonus_id", String.valueOf(id + 1));
+                coupon.addProperty("bonus_sn", "8800" + (id + 1));
+                for (String key : new String[]{"bonus_type_id", "type_money", "min_goods_amount", "in_shippingfee", "type_code",
+                        "use_end_date", "send_type"}) {
+                    coupon.addProperty(key, found.get(key).getAsString());
+                }
+                coupon.addProperty("use_start_date", LocalDate.now().toString());
+                coupon.addProperty("order_id", "0");
+                coupon.addProperty("user_id", member);
+                coupons.add(coupon);
             }
             data.add("0".equals(type) ? "goodsnEntity" : "1".equals(type) ? "jfEntity" : "yhqEntity", entity);
             return data;

@@ -24,7 +24,8 @@ import java.util.Random;
  * LoginInBindPush (mobile, password, ...) and LoginInByCaptchaBindPush (mobile, code, ...) answer the member id;
  * LoginByWetchatForApp (platform, openid, unionid, nickname, sex, avatar, ., push id, shop code, staff id) answers the
  * member of that unionid, or makes one; without a shop it is refused when shop_bind_type of seed/config.json is "1".
- * GetUserInfo_Push (member id, ...) answers the member's info without password and WeChat ids.
+ * GetUserInfo_Push (member id, ...) answers the member's info without password and WeChat ids, with the counts of his
+ * coupons (seed/coupons.json) and of those usable.
  * Is_VaildUser (mobile) answers whether the mobile is a member's; Is_ExistMobile (mobile, invitation code) refuses a
  * taken mobile and answers the inviter's shop and id; RegisterUser_StoreAndMsg (with a code) and
  * RegisterUser_StorCode (mobile, password, name, sex, birthday, nickname, device, [code], shop, inviter id, invitation,
@@ -36,7 +37,8 @@ import java.util.Random;
  * code "0" and the id of the member that already has the mobile / WeChat as data (a wrong SMS code is code "2");
  * SysTransferUserInfo (from, to) moves the from member's WeChat, mobile and points to the other and removes it.
  * Update_UsersStoreCode (member, code) binds the member to the shop of a code in seed/shopcodes.json;
- * GetStoreStaff_Info (code) answers its shop and staff.
+ * GetStoreStaff_Info (code) answers its shop and staff; Checked_StaffCode (member, staff number) refuses a number that is
+ * not one of the staff of the member's shop (seed/stores.json).
  * GetMemberMessageListForPage (member, page from 1) answers 10 of the member's messages (seed/member_messages.json),
  * newest first; Read_Message_Status (id) marks one read. Get_PointList (member, page from 0, count) answers the
  * member's points records (seed/points.json), newest first, each with the balance after it.
@@ -104,6 +106,13 @@ public class UserEndpoints {
             info.remove("password");
             info.remove("openid");
             info.remove("unionid");
+            int usable = 0;
+            List<JsonObject> coupons = owned(server, "coupons", "user_id", params.get(0));
+            for (JsonObject coupon : coupons) {
+                usable += HomeEndpoints.usable(coupon, params.get(0)) ? 1 : 0;
+            }
+            info.addProperty("canUseCouponNum", String.valueOf(usable));
+            info.addProperty("totalCouponNum", String.valueOf(coupons.size()));
             return info;
         });
         server.add("Is_VaildUser", (params, body) -> {
@@ -226,6 +235,19 @@ public class UserEndpoints {
             data.put("store_code", code.get("store_code").getAsString());
             data.put("staff_id", code.get("staff_id").getAsString());
             return data;
+        });
+        server.add("Checked_StaffCode", (params, body) -> {
+            String store = member(server, params.get(0)).get("from_store").getAsString();
+            if ("0".equals(store)) {
+                throw new ShopServer.Failure("请先绑定店铺");
+            }
+            for (JsonElement s : server.seed("stores").getAsJsonObject().getAsJsonArray("staff")) {
+                if (s.getAsJsonObject().get("store_num").getAsString().equals(store)
+                        && s.getAsJsonObject().get("staff_code").getAsString().equals(params.get(1))) {
+                    return null;
+                }
+            }
+            throw new ShopServer.Failure("本店没有该导购工号");
         });
         server.add("GetMemberMessageListForPage", (params, body) -> {
             List<JsonObject> mine = owned(server, "member_messages", "to_member_id", params.get(0));

@@ -5,6 +5,7 @@ import static com.brivivio.mo2o.Screens.next;
 import static com.brivivio.mo2o.Screens.shown;
 import static com.brivivio.mo2o.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.Screens;
+import com.brivivio.mo2o.activities.publictool.CouponActivity;
 import com.brivivio.mo2o.activities.radio.PaymentActivity;
 import com.brivivio.mo2o.activities.radio.ReceTimeActivity;
 import com.brivivio.mo2o.activities.receiver.ReceiverActivity;
@@ -109,7 +111,7 @@ public class OrderSubmitActivityTest {
     }
 
     @Test
-    public void aCouponTakesItsMoneyOff() throws Exception {
+    public void aCouponTakesItsMoneyOffAndLeavesMyCouponsWithTheOrder() throws Exception {
         assertEquals("1", text(R.id.yh_num));
         form.findViewById(R.id.user_order_yh_num).performClick();
         OrderCouponActivity coupons = next(form, OrderCouponActivity.class);
@@ -122,6 +124,16 @@ public class OrderSubmitActivityTest {
         back(form);
         until(() -> text(R.id.act_order_submit_bottom_totalprice).equals("¥947.00"));
         assertEquals("50", text(R.id.yh_info));
+
+        OrderSubmitActivity.PaySelpayment = "支付宝";
+        OrderSubmitActivity.PaySelpaymentId = "1";
+        OrderSubmitActivity.PaySelpaycode = "alipay";
+        form.findViewById(R.id.btn_pay).performClick();
+        until(() -> shadowOf(form).peekNextStartedActivity() != null);
+        MainApplicationUtil.getActivityJumpManager().gotoCoupon(from, new HashMap<>());
+        CouponActivity mine = next(from, CouponActivity.class);
+        until(() -> shown(mine).contains("券号：8800504"));
+        assertFalse(shown(mine).contains("券号：8800501"));
     }
 
     @Test

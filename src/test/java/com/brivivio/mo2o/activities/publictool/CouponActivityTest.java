@@ -52,7 +52,8 @@ public class CouponActivityTest {
 
     @Test
     public void withoutCouponsTheTabSaysSo() throws Exception {
-        ShopServer.start().seed("coupons").getAsJsonArray().remove(0); // the member's only usable one
+        ShopServer.start().seed("coupons").getAsJsonArray().remove(3); // the member's usable ones
+        ShopServer.start().seed("coupons").getAsJsonArray().remove(0);
         try {
             CouponActivity coupons = open();
             assertNotNull(HomeScreen.waitFor(coupons.getWindow().getDecorView(),

@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 
@@ -73,7 +76,11 @@ public class UserMsgListActivityTest {
         Screens.until(() -> "Y".equals(message(0)));
         assertEquals("Y", message(0));
         assertEquals(View.GONE, info.findViewById(R.id.btn_enter).getVisibility());
-        assertTrue(shadowOf((WebView) info.findViewById(R.id.webView)).getLastLoadedUrl().contains("act=msg&id=301"));
+        String page = shadowOf((WebView) info.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page.contains("act=msg&id=301"));
+        try (InputStream html = new URL(page).openStream()) { // what the web view shows
+            assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("12月12日全场满300减50，快来选购。"));
+        }
     }
 
     @Test

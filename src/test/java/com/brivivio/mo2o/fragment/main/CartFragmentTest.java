@@ -146,11 +146,10 @@ public class CartFragmentTest {
     }
 
     @Test
-    public void tappingTheImageOpensTheProduct() {
+    public void tappingTheImageOpensTheProduct() throws Exception {
         row(1, R.id.img_item_cart).performClick();
-        Intent detail = shadowOf(cart).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1005", ((Map<?, ?>) detail.getSerializableExtra("data")).get("goodsId"));
+        GoodsDetailActivity detail = next(cart, GoodsDetailActivity.class);
+        until(() -> "直筒牛仔裤".equals(detail.getTitle().toString())); // found by the line's product number M1005-10061
     }
 
     @Test

@@ -5,12 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
+import com.brivivio.mo2o.Screens;
 import com.brivivio.mo2o.activities.main.HomeActivity;
 import com.brivivio.mo2o.activities.main.WelcomeActivity;
+import com.brivivio.mo2o.activities.proxy.AgentScreens;
 import com.brivivio.mo2o.activities.user.UserLoginActivity;
+import com.brivivio.mo2o.config.system.SystemConfigUtil;
 import com.brivivio.mo2o.util.LoginManager;
 
 import org.junit.After;
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -59,6 +68,38 @@ public class MineFragmentTest {
     public void messagesTabListsTheMembersMessages() throws Exception {
         AppStart.login("13800138000", "123456");
         assertTrue(tap(2).containsAll(List.of("双十二全场满300减50", "新款羊毛大衣到店", "您的订单已发货")));
+    }
+
+    @Test
+    public void mineTabCountsTheMembersOrdersByState() throws Exception {
+        AppStart.login("13800138000", "123456");
+        tap(4);
+        Screens.until(() -> badge(R.id.tv_order_receive).getVisibility() == View.VISIBLE);
+        assertEquals("1", badge(R.id.tv_order_receive).getText().toString()); // order 9002, shipped
+        assertEquals(View.GONE, badge(R.id.tv_order_pay).getVisibility());
+    }
+
+    @Test
+    public void aStaffNumberOfTheMembersShopOpensTheStaffShoppingLink() throws Exception {
+        SystemConfigUtil.put("shop_bind_type", "1");
+        ShopServer.start().seed("users").getAsJsonArray().get(0).getAsJsonObject().addProperty("from_store", "S012");
+        try {
+            AppStart.login("13800138000", "123456");
+            tap(4);
+            home.findViewById(R.id.btn_user_edit_bindshop_l).performLongClick();
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("1207");
+            Screens.press("确定");
+            Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.img_two_code) != null);
+            ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_two_code);
+            assertTrue(AgentScreens.qrCode(code).contains("?shopcode=S012&staffcode=1207&"));
+        } finally {
+            ShopServer.stop();
+        }
+    }
+
+    /** The count badge of an order button of the Mine tab. */
+    private TextView badge(int button) {
+        return (TextView) ((ViewGroup) home.findViewById(button).getParent()).getChildAt(1);
     }
 
     @Test
