@@ -2,6 +2,7 @@ package com.brivivio.mo2o.activities.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -24,9 +25,13 @@ import com.brivivio.mo2o.utils.BadgeUtil;
 import com.brivivio.mo2o.utils.NotifyManager;
 import com.brivivio.mo2o.widget.main.MainCevView;
 import com.brivivio.mo2o.widget.main.MainLeftView;
+import com.obsalor.PushReceiver;
 
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class HomeActivity extends BaseActivity implements View.OnClickListener, NotifyManager.OnUpdateListener {
 
@@ -76,6 +81,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         String funcType = this.getData("funcType", FuncType.HOME);
         setPageNemFuncType(funcType);
+        if (!TextUtils.isEmpty(this.getData("push_result"))) {
+            try {
+                new PushReceiver().getPushInfo(this, this.getData("push_title"), new JSONObject(this.getData("push_result")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
 
         JpushManager.getInstance(this).submitJpushId();
     }
