@@ -16,6 +16,7 @@ import com.brivivio.mo2o.config.app.Mo2oHttpIni;
 import com.brivivio.mo2o.manager.JpushManager;
 import com.brivivio.mo2o.util.CrashUtil;
 import com.brivivio.mo2o.util.NetLogUtil;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +30,10 @@ public class MainApplicationUtil extends Application {
     private static boolean enterMain = false;
     /** 当前存活的界面 */
     private static final List<Activity> activities = new ArrayList<Activity>();
+
+    static {
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     @Override
     public void onCreate() {
