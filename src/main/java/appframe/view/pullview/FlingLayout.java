@@ -143,8 +143,9 @@ public class FlingLayout extends FrameLayout {
 	 */
 	public void stopLoad() {
 		loading = false;
+		loadedAll = false;
 		scrollTo(0, 0);
-		if (footer != null && !loadedAll)
+		if (footer != null)
 			footer.setState(LoadMoreView.STATE_NORMAL);
 	}
 

@@ -2,6 +2,7 @@ package com.brivivio.mo2o.activities.proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.brivivio.mo2o.activities.goods.Screens.pullUp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
+import com.brivivio.mo2o.Screens;
 
 import com.brivivio.mo2o.config.app.Mo2oHttpIni;
 
@@ -53,6 +55,26 @@ public class ShareActivityTest {
         assertTrue(shown, shown.contains("A1002|好友注册时填写您的邀请码，下单后您可获得佣金|36.00元"));
         assertTrue(shown, shown.contains("王芳|奖励10.00元|已领取|赵强|奖励5.00元|待领取|陈静|注册于2026-12-01 09:05|未下单"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.enter_proxy).getVisibility());
+    }
+
+    @Test
+    public void afterAReturnTheInvitedMembersPageOnAgain() throws Exception {
+        AgentScreens.loggedIn("13900139000");
+        MainApplicationUtil.getActivityJumpManager().gotoShare(AgentScreens.host(), new HashMap<String, String>());
+        ShareActivity screen = Screens.next(null, ShareActivity.class);
+        View records = screen.findViewById(R.id.root_layout);
+        Screens.until(() -> AgentScreens.shown(screen).contains("陈静"));
+        Screens.until(() -> { // page 2 is empty: the last
+            pullUp(records);
+            return AgentScreens.shown(screen).contains(screen.getString(R.string.msg_nomore));
+        });
+
+        Screens.back(screen); // page 1 again
+        Screens.until(() -> AgentScreens.shown(screen).contains(screen.getString(R.string.refresh_pull2load)));
+        Screens.until(() -> {
+            pullUp(records);
+            return screen.findViewById(R.id.xlistview_footer_progressbar).isShown(); // page 2 asked for
+        });
     }
 
     @Test
