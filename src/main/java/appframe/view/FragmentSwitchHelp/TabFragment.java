@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 /**
  * 由 FragmentTabManager 切换的页面。
- * onIn: 成为当前页；onOut: 不再是当前页；onShow: 当前页显示给用户(切换到此页，或宿主界面恢复时)
+ * onIn: 成为当前页；onOut: 不再是当前页(或宿主界面暂停时)；onShow: 当前页显示给用户(切换到此页，或宿主界面恢复时)
  */
 public class TabFragment extends Fragment {
 
@@ -28,6 +28,10 @@ public class TabFragment extends Fragment {
 
 	void switchOut() {
 		current = false;
+		leave();
+	}
+
+	private void leave() {
 		if (entered) {
 			entered = false;
 			onOut();
@@ -54,6 +58,7 @@ public class TabFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		resumed = false;
+		leave();
 	}
 
 	protected void onIn() {

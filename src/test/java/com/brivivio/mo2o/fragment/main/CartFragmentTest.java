@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonElement;
@@ -173,6 +174,26 @@ public class CartFragmentTest {
         cart.findViewById(R.id.btn_submit_cart).performClick();
         until(() -> message().contains("每单最多结算20件商品"));
         assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    @Test
+    public void homesCartTabUnderTheCartScreenLeavesItsCountsAlone() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        until(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup();
+        View screen = home.get().getWindow().getDecorView();
+        until(() -> AppStart.texts(screen).contains("购物车"));
+        Screens.tap(screen, "购物车");
+        until(() -> AppStart.texts(screen).contains("去结算(3)"));
+
+        home.pause(); // under the cart screen
+        row(0, R.id.bt_edit_item_cart).performClick();
+        row(0, R.id.btn_plus).performClick();
+        until(() -> total().equals("￥1396.00 去结算(4)"));
+        home.resume();
+        until(() -> AppStart.texts(screen).contains("去结算(4)"));
+        assertEquals("2", line("1").get("number").getAsString());
     }
 
     @Test
