@@ -193,6 +193,7 @@ public class UserVipOrderActivity extends TitleBarActivity implements
 		if (TextUtils.isEmpty(mVipOrder.get_comm_level())) {
 			viporder_level.setVisibility(View.GONE);
 		} else {
+			viporder_level.setVisibility(View.VISIBLE);
 			viporder_level.setText(mVipOrder.get_comm_level());
 		}
 		viporder_money.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
