@@ -251,7 +251,6 @@ public class ShopMapActivity extends LocBaseActivity implements View.OnClickList
             startLoading(getString(R.string.shopmap_tips_calculating),true);
             if (oldOverlay!=null){
                 oldOverlay.removeFromMap();
-                oldOverlay.addToMap();
             }
             LatLng startLarLng = new LatLng(location.getLatitude(),location.getLongitude());
             PlanNode stNode = PlanNode.withLocation(startLarLng);
