@@ -17,6 +17,7 @@ import com.brivivio.mo2o.model.userinfos.UserInfos;
 import com.brivivio.mo2o.util.LoginManager;
 import com.brivivio.mo2o.utils.GlideUtil;
 import com.brivivio.mo2o.utils.HttpContinuation;
+import com.brivivio.mo2o.utils.KfUtils;
 import com.brivivio.mo2o.utils.Mo2oRequestUtil;
 
 import java.text.SimpleDateFormat;
@@ -171,6 +172,7 @@ public class ShakeDetallActivity extends TitleBarActivity {
 						cs.setSend_status("N");
 						cs.setMsg_type("CJ");
 						cs.setKf_type("B");
+						KfUtils.getInstance(ShakeDetallActivity.this).writeCHKfTxtMsg(req_user_id, send_message);
 					}
 				} catch (Exception e) {
 					e.fillInStackTrace();

@@ -18,14 +18,20 @@ import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.activities.Screens;
+import com.brivivio.mo2o.activities.publictool.CustomerActivity;
 import com.brivivio.mo2o.util.LoginManager;
+import com.brivivio.mo2o.utils.KfUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -65,6 +71,7 @@ public class ShakeAwardActivityTest {
     @After
     public void tearDown() {
         LoginManager.getInstance(MainApplicationUtil.getInstance()).logOut();
+        KfUtils.mInstance = null; // the chat messages it keeps stay on this test's device
     }
 
     @Test
@@ -85,6 +92,32 @@ public class ShakeAwardActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Screens.row(list, 0).containsAll(Arrays.asList("帆布购物袋", history.getString(R.string.shakedetail_want_exchange))));
         assertTrue(Screens.row(list, 1).containsAll(Arrays.asList("50积分", "已兑换")));
+    }
+
+    @Test
+    public void askingToExchangeAPrizeWritesToTheShopInTheChat() throws Exception {
+        JsonObject won = new JsonObject();
+        won.addProperty("user_id", "1001");
+        won.addProperty("prize_id", "1");
+        won.addProperty("opdate", "2016-11-21 10:00:00");
+        won.addProperty("isExchange", "未兑换");
+        ShopServer.start().seed("lottery").getAsJsonObject().getAsJsonArray("records").add(won);
+        open();
+        shake.findViewById(R.id.btn_see_details).performClick();
+        ShakeDetallActivity history = Screens.started(shake, ShakeDetallActivity.class);
+        final ListView list = (ListView) history.findViewById(R.id.lst_info);
+        Screens.until(() -> list.getAdapter() != null);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // 帆布购物袋, 我要兑换
+
+        String asked = "我已申请兑换奖品：帆布购物袋 ，请工作人员尽快与我联系";
+        final JsonArray sent = ShopServer.start().seed("messages").getAsJsonArray();
+        Screens.until(() -> asked.equals(sent.get(sent.size() - 1).getAsJsonObject().get("comment").getAsString()));
+        assertEquals("1001", sent.get(sent.size() - 1).getAsJsonObject().get("memberid").getAsString());
+        MainApplicationUtil.getActivityJumpManager().gotoKF(history, new HashMap<String, String>());
+        ActivityController<CustomerActivity> chat = Robolectric.buildActivity(CustomerActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup();
+        Screens.until(() -> Screens.texts(chat.get()).contains(asked));
+        chat.pause().stop().destroy();
     }
 
     @Test
