@@ -1,7 +1,5 @@
 package com.brivivio.mo2o.utils;
 
-import appframe.utils.FormatUtil;
-
 public class CheckStringUtil {
 
 
@@ -9,7 +7,9 @@ public class CheckStringUtil {
 	 * 检测手机号
 	 */
 	public static boolean isMobileno(String phoneNumber) {
-		return FormatUtil.isPhoneNumberValid(phoneNumber);
+		if (phoneNumber.length() != 11 || !phoneNumber.startsWith("1"))
+			return false;
+		return true;
 	}
 
 }
