@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonElement;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -151,6 +152,7 @@ public class CartFragmentTest {
         row(1, R.id.img_item_cart).performClick();
         GoodsDetailActivity detail = next(cart, GoodsDetailActivity.class);
         until(() -> "直筒牛仔裤".equals(detail.getTitle().toString())); // found by the line's product number M1005-10061
+        ValueAnimator.clearAllAnimations(); // the detail's run on, past the test
     }
 
     @Test
