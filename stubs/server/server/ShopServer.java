@@ -168,18 +168,13 @@ public class ShopServer {
         String path = exchange.getRequestURI().getRawPath();
         try {
             if (!path.startsWith(base.getPath())) {
-                Map<String, String> query = new HashMap<>();
-                String raw = exchange.getRequestURI().getRawQuery();
-                for (String pair : raw == null ? new String[0] : raw.split("&")) {
-                    query.put(text(pair.substring(0, Math.max(0, pair.indexOf('=')))), text(pair.substring(pair.indexOf('=') + 1)));
-                }
-                String page = Pages.page(this, path.substring(path.lastIndexOf('/') + 1), query);
+                String page;
                 if (path.matches("(?i).*\\.(png|jpe?g|gif)")) {
                     send(exchange, 200, "image/png", blankPng());
                 } else if (path.endsWith(".apk")) {
                     send(exchange, 200, "application/vnd.android.package-archive",
                             "mo2o stand-in package".getBytes(StandardCharsets.UTF_8));
-                } else if (page != null) {
+                } else if ((page = Pages.page(this, path.substring(path.lastIndexOf('/') + 1), query(exchange.getRequestURI()))) != null) {
                     send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
@@ -223,6 +218,15 @@ public class ShopServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The URL-encoded query parameters of a page's address. */
+    private static Map<String, String> query(URI uri) {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&")) {
+            query.put(text(pair.substring(0, Math.max(0, pair.indexOf('=')))), text(pair.substring(pair.indexOf('=') + 1)));
+        }
+        return query;
     }
 
     private byte[] blankPng() throws IOException {
