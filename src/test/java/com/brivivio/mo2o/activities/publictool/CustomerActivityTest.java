@@ -15,6 +15,7 @@ import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.activities.Screens;
 import com.brivivio.mo2o.model.customer.ItemCustomer;
 import com.brivivio.mo2o.util.LoginManager;
+import com.brivivio.mo2o.utils.KfUtils;
 import com.brivivio.mo2o.widget.customer.FaceImgBox;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,6 +49,7 @@ public class CustomerActivityTest {
     public void showsTheServicesAnswerAndSendsTheMembersMessage() throws Exception {
         ShopServer.stop();
         ShopServer.start();
+        KfUtils.mInstance = null; // the chat the screens of the tests before kept, up to their last replies
         AppStart.login("13800138000", "123456");
         Activity host = Screens.host();
         MainApplicationUtil.getActivityJumpManager().gotoKF(host, new HashMap<String, String>());

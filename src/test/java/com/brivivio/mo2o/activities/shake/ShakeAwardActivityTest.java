@@ -20,7 +20,6 @@ import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.activities.Screens;
 import com.brivivio.mo2o.activities.publictool.CustomerActivity;
 import com.brivivio.mo2o.util.LoginManager;
-import com.brivivio.mo2o.utils.KfUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -71,7 +70,6 @@ public class ShakeAwardActivityTest {
     @After
     public void tearDown() {
         LoginManager.getInstance(MainApplicationUtil.getInstance()).logOut();
-        KfUtils.mInstance = null; // the chat messages it keeps stay on this test's device
     }
 
     @Test
