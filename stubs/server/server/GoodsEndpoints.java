@@ -28,13 +28,14 @@ import java.util.function.Predicate;
  * funcType, cateId, text, sortField, sortBy, count, cookie) and Get_APP_SearchGoodDetailList_ForPro (funcType, cateId,
  * attr ids, values, colour group, -, -, text, member, cookie, sortField, sortBy, count): the first count goods of the
  * list; GetGoodsDetailList_GoodsId (goods id, member, cookie), GetGoods_ProductNo (style or product number, ...),
- * GetLookBookDetail_List (lookbook page id, ...) the goods of that page, Get_MatchLinkGoodDetail_List (goods id, ...)
- * the goods matched to it (a goods of the flash sale with functype SK); Get_MatchLinkGood_List (goods id) those matches
- * as rows.</li>
+ * GetLookBookDetail_List (lookbook page id, ...) the goods of that page (each with the page's colour first),
+ * Get_MatchLinkGoodDetail_List (goods id, ...) the goods matched to it (a goods of the flash sale with functype SK);
+ * Get_MatchLinkGood_List (goods id) those matches as rows.</li>
  * <li>GetGoods_Size (goods id, colour) the colour's sizes with their stock. Create_BuyCar_Insert (member ...) and
  * Create_Insert_BuyCar_UnLoginIn (cookie ...) (goods id, product id, number, attr text, attr ids, sale type) put the
  * pieces in that cart in seed/cart.json (one line a product), refused beyond the stock.
- * Add_FavoriteGoods / Delete_FavoriteGoods (member, goods id, cookie) keep the favourites of seed/favorites.json.</li>
+ * Add_FavoriteGoods / Delete_FavoriteGoods (member, goods id, cookie) keep the favourites of seed/favorites.json (a
+ * delete takes each of the asker's records of that goods).</li>
  * <li>GoodDetail_StoreInventoryQuery (goods id, colour, size ids "a,b", lat, lng, pageIndex from 0, pageSize) the stores
  * holding any of those sizes, nearest first. Get_SecSkill the flash sale with its state (1 running, 2 over, 3 to come)
  * at the server's time.</li>
@@ -102,7 +103,11 @@ public class GoodsEndpoints {
         });
         server.add("Delete_FavoriteGoods", (p, body) -> {
             JsonArray favorites = server.seed("favorites").getAsJsonArray();
-            if (!favorites.remove(favorite(favorites, p.get(0), p.get(2), p.get(1)))) {
+            int before = favorites.size();
+            for (JsonObject line; (line = favorite(favorites, p.get(0), p.get(2), p.get(1))) != null; ) {
+                favorites.remove(line); // each of the asker's records of that goods
+            }
+            if (favorites.size() == before) {
                 throw new ShopServer.Failure("未收藏该商品");
             }
             return null;
@@ -312,7 +317,16 @@ public class GoodsEndpoints {
                 for (JsonElement pg : b.getAsJsonObject().getAsJsonArray("pages")) {
                     if (pg.getAsJsonObject().get("_image_id").getAsString().equals(id)) {
                         for (JsonElement item : pg.getAsJsonObject().getAsJsonArray("goods")) {
-                            goods.add(find(server, item.getAsJsonArray().get(0).getAsString()));
+                            JsonObject g = find(server, item.getAsJsonArray().get(0).getAsString()).deepCopy();
+                            JsonArray colours = new JsonArray();
+                            colours.add(colour(g, item.getAsJsonArray().get(1).getAsString()));
+                            for (JsonElement c : g.getAsJsonArray("colors")) {
+                                if (!colours.contains(c)) {
+                                    colours.add(c);
+                                }
+                            }
+                            g.add("colors", colours); // the page's colour first
+                            goods.add(g);
                         }
                     }
                 }

@@ -13,14 +13,16 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Tools: favourites, customer service, scan, stores and sign-in, the shake lottery, videos, crash logs.
  * Get_FavoriteGoodsList (member, cookie, type, size, last goods id shown) answers the next member's favourites of
- * seed/favorites.json (kept by GoodsEndpoints) after that goods.
+ * seed/favorites.json (kept by GoodsEndpoints) after that goods, each goods once.
  * GetUserService_List (member) answers the unread messages the service wrote to the member (seed/messages.json),
  * Read_From_Admin ("id,id,...") marks them read, WriteToAdmin (JSON body) keeps the member's message.
  * Scan_QrCode (member, code, ...) answers what the code of seed/scans.json leads to: goods (0), points (1, once a
@@ -51,9 +53,10 @@ public class ToolsEndpoints {
         server.add("Get_FavoriteGoodsList", (params, body) -> {
             List<JsonObject> page = new ArrayList<>();
             boolean after = "0".equals(params.get(4));
+            Set<String> listed = new HashSet<>();
             for (JsonElement f : server.seed("favorites").getAsJsonArray()) {
                 JsonObject fav = f.getAsJsonObject();
-                if (GoodsEndpoints.favouriteOf(fav, params.get(0), params.get(1))) {
+                if (GoodsEndpoints.favouriteOf(fav, params.get(0), params.get(1)) && listed.add(fav.get("goods_id").getAsString())) {
                     String goodsId = fav.get("goods_id").getAsString();
                     if (after && page.size() < Integer.parseInt(params.get(3))) {
                         page.add(GoodsEndpoints.favouriteRow(server, goodsId));

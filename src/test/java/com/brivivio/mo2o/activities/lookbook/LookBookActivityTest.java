@@ -5,6 +5,7 @@ import static com.brivivio.mo2o.activities.goods.Screens.shown;
 import static com.brivivio.mo2o.activities.goods.Screens.started;
 import static com.brivivio.mo2o.activities.goods.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -49,5 +50,13 @@ public class LookBookActivityTest {
         GoodsDetailActivity detail = started(GoodsDetailActivity.class);
         assertEquals("10", detail.getData("goodsType"));
         assertTrue(until(() -> "针织连衣裙".equals(detail.getTitle().toString())));
+        detail.finish();
+
+        goods.getChildAt(1).findViewById(R.id.imageitem_img).performClick(); // shown in its second colour, 蓝色
+        GoodsDetailActivity second = started(GoodsDetailActivity.class);
+        assertTrue(until(() -> "碎花连衣裙".equals(second.getTitle().toString())));
+        second.findViewById(R.id.btn_buy).performClick(); // the sizes of the colour shown
+        assertTrue(until(() -> shown(second).contains("M")));
+        assertFalse(shown(second).contains("L")); // the blue has no L
     }
 }

@@ -12,7 +12,10 @@ import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.activities.Screens;
+import com.brivivio.mo2o.config.app.Mo2oConfig;
 import com.brivivio.mo2o.util.LoginManager;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +46,12 @@ public class CollectActivityTest {
 
     @Test
     public void listsTheFavouritesAndRemovesOne() throws Exception {
+        JsonObject guests = new JsonObject(); // the member's 针织连衣裙 favourited again as a guest on this phone
+        guests.addProperty("user_id", "0");
+        guests.addProperty("cookie_id", Mo2oConfig.COOKIE_ID);
+        guests.addProperty("goods_id", "1003");
+        guests.addProperty("add_time", "2026-12-02 08:00:00");
+        ShopServer.start().seed("favorites").getAsJsonArray().add(guests);
         Activity host = Screens.host();
         MainApplicationUtil.getActivityJumpManager().gotoCollect(host, new HashMap<String, String>());
         final CollectActivity activity = Screens.started(host, CollectActivity.class);
