@@ -25,6 +25,7 @@ import com.brivivio.mo2o.model.SimpleData;
 import com.brivivio.mo2o.model.mine.UpLoadHeadImgEntity;
 import com.brivivio.mo2o.model.uploadimage.UpLoadImageResult;
 import com.brivivio.mo2o.model.userinfos.UserInfos;
+import com.brivivio.mo2o.type.UserGenderType;
 import com.brivivio.mo2o.util.LoginManager;
 import com.brivivio.mo2o.utils.GlideUtil;
 import com.brivivio.mo2o.utils.HttpContinuation;
@@ -64,10 +65,9 @@ public class UserEditInfoActivity extends TitleBarActivity implements View.OnCli
 
         ((TextView) findViewById(R.id.txt_mobile)).setText(getData("mobileno", userInfo.getMobileNo()));
         txt_name.setText(userInfo.getUserName());
-        // 性别 0：女 1：男
-        if ("1".equals(userInfo.getSex())) {
+        if (UserGenderType.USERGENDER_MAN.equals(userInfo.getSex())) {
             rg_sex.check(R.id.rb_sex_male);
-        } else if ("0".equals(userInfo.getSex())) {
+        } else if (UserGenderType.USERGENDER_WOMAN.equals(userInfo.getSex())) {
             rg_sex.check(R.id.rb_sex_female);
         }
         txt_birthday.setText(userInfo.getBirthday());
@@ -108,8 +108,9 @@ public class UserEditInfoActivity extends TitleBarActivity implements View.OnCli
 
     private void submit() {
         final String name = txt_name.getText().toString().trim();
-        final String sex = rg_sex.getCheckedRadioButtonId() == R.id.rb_sex_male ? "1"
-                : rg_sex.getCheckedRadioButtonId() == R.id.rb_sex_female ? "0" : userInfo.getSex();
+        final String sex = rg_sex.getCheckedRadioButtonId() == R.id.rb_sex_male ? UserGenderType.USERGENDER_MAN
+                : rg_sex.getCheckedRadioButtonId() == R.id.rb_sex_female ? UserGenderType.USERGENDER_WOMAN
+                : userInfo.getSex();
         final String birthday = txt_birthday.getText().toString();
         final String email = txt_email.getText().toString().trim();
 

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.widget.RadioGroup;
 
 import com.brivivio.mo2o.AppStart;
 import com.brivivio.mo2o.MainApplicationUtil;
 import com.brivivio.mo2o.R;
 import com.brivivio.mo2o.util.LoginManager;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,14 +61,17 @@ public class UserCenterActivityTest {
     public void editedInfoIsKeptByTheServerAndShownInTheCentre() throws Exception {
         mine.findViewById(R.id.btn_edit_user_info).performClick();
         UserEditInfoActivity edit = Screens.next(mine, UserEditInfoActivity.class);
+        assertEquals(R.id.rb_sex_female, ((RadioGroup) edit.findViewById(R.id.rg_sex)).getCheckedRadioButtonId());
         Screens.type(edit, R.id.txt_name, "张花花");
         Screens.type(edit, R.id.txt_email, "huahua@example.com");
+        edit.findViewById(R.id.rb_sex_male).performClick();
         edit.findViewById(R.id.btn_submit).performClick();
         Screens.until(() -> shown().contains("张花花"));
         assertTrue(Screens.dialog().contains(edit.getString(R.string.usereditinfo_tips_edit_success)));
         assertTrue(shown().contains("张花花"));
-        assertEquals("huahua@example.com",
-                server.seed("users").getAsJsonArray().get(0).getAsJsonObject().get("Email").getAsString());
+        JsonObject user = server.seed("users").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("huahua@example.com", user.get("Email").getAsString());
+        assertEquals("0", user.get("Sex").getAsString());
     }
 
     @Test
