@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,8 +37,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * BASE/api/&lt;Endpoint&gt; or BASE/api/&lt;Endpoint&gt;/&lt;Base64 param&gt;&amp;&lt;Base64 param&gt;..., a POST may carry
  * a JSON body; the answer is {"code":"1","msg":"","data":...} or {"code":"0","msg":"..."}. Each area registers its
  * endpoints from its own class (see StartEndpoints). Seed data: seed/&lt;name&gt;.json on the classpath, loaded once
- * and then kept (and changed) in memory. Any other path naming an image answers with one small blank PNG, an .apk path
- * with a few bytes standing for the app's package, a web page of {@link Pages} with its HTML.
+ * and then kept (and changed) in memory. Any other path naming an image answers with a PNG of one colour taken from
+ * that path, an .apk path with a few bytes standing for the app's package, a web page of {@link Pages} with its HTML.
  */
 public class ShopServer {
 
@@ -89,7 +91,6 @@ public class ShopServer {
     private final URI base;
     private final String domain;
     private final HttpServer http;
-    private byte[] blankPng;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized ShopServer start() throws Exception {
@@ -170,7 +171,7 @@ public class ShopServer {
             if (!path.startsWith(base.getPath())) {
                 String page;
                 if (path.matches("(?i).*\\.(png|jpe?g|gif)")) {
-                    send(exchange, 200, "image/png", blankPng());
+                    send(exchange, 200, "image/png", picture(path));
                 } else if (path.endsWith(".apk")) {
                     send(exchange, 200, "application/vnd.android.package-archive",
                             "mo2o stand-in package".getBytes(StandardCharsets.UTF_8));
@@ -229,13 +230,16 @@ public class ShopServer {
         return query;
     }
 
-    private byte[] blankPng() throws IOException {
-        if (blankPng == null) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", out);
-            blankPng = out.toByteArray();
-        }
-        return blankPng;
+    /** A picture of one colour, its hue taken from the path, so that different pictures look different. */
+    private static byte[] picture(String path) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.45f, 0.9f));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
