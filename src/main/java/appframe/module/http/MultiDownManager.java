@@ -103,7 +103,7 @@ public class MultiDownManager {
             while (paused && !stopped) {
                 lock.wait();
             }
-            return !stopped;
+            return !stopped && !Thread.currentThread().isInterrupted();
         }
     }
 
@@ -132,6 +132,8 @@ public class MultiDownManager {
                 conn.disconnect();
             }
             temp.renameTo(file);
+        } catch (InterruptedException e) {
+            return;
         } catch (Exception e) {
             LogUtil.e(tag, url, e);
         } finally {
@@ -144,7 +146,7 @@ public class MultiDownManager {
         final float percent;
         final boolean finished;
         synchronized (lock) {
-            if (stopped) {
+            if (stopped || Thread.currentThread().isInterrupted()) {
                 return;
             }
             done++;
