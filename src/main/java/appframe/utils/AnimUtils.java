@@ -500,7 +500,7 @@ public class AnimUtils {
         flySet.addAnimation(translateAnimationY);
         flySet.setDuration(duration);
         flySet.setFillAfter(false);
-        view.setAnimation(flySet);
+        view.startAnimation(flySet);
         flySet.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
