@@ -102,7 +102,7 @@ public class BottomBar extends RelativeLayout {
 					public void onGlobalLayout() {
 						if (mHandY == 0) {
 							mHandY = -cev.getHeight();
-							ViewGroup.LayoutParams mParams = mHandView.getLayoutParams();
+							ViewGroup.LayoutParams mParams = cev.getLayoutParams();
 							mParams.height = getHeight();
 							cev.setLayoutParams(mParams);
 							scrollTo(0, mHandY);
