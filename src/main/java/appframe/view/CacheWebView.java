@@ -72,13 +72,25 @@ public class CacheWebView extends FrameLayout {
 			e.printStackTrace();
 		}
 		try {
-			cacheDir = Environment.getDataDirectory().getAbsolutePath();
+			cacheDir = context.getApplicationContext()
+					.getDir(APP_CACAHE_DIRNAME, Context.MODE_PRIVATE).getPath();
 			// 清理webview缓存目录下的缓存数据
 			File file = new File(cacheDir);
+			deleteContents(file);
 			file.delete();
-			context.deleteFile(cacheDir);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static void deleteContents(File dir) {
+		File[] children = dir.listFiles();
+		if (children == null) {
+			return;
+		}
+		for (File child : children) {
+			deleteContents(child);
+			child.delete();
 		}
 	}
 
