@@ -61,7 +61,7 @@ public class LongPressLayout extends FrameLayout {
                 removeCallbacks(mLongPressRunnable);
                 break;
         }
-        return true;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.brivivio.mo2o.Screens;
 import com.brivivio.mo2o.activities.main.HomeActivity;
 import com.brivivio.mo2o.activities.main.WelcomeActivity;
 import com.brivivio.mo2o.activities.proxy.AgentScreens;
+import com.brivivio.mo2o.activities.user.ShopCodeActivity;
 import com.brivivio.mo2o.activities.user.UserLoginActivity;
 import com.brivivio.mo2o.config.system.SystemConfigUtil;
 import com.brivivio.mo2o.util.LoginManager;
@@ -95,6 +96,16 @@ public class MineFragmentTest {
         } finally {
             ShopServer.stop();
         }
+    }
+
+    @Test
+    public void tappingTheShopRowOpensTheShopCodeForm() throws Exception {
+        SystemConfigUtil.put("shop_bind_type", "1");
+        AppStart.login("13800138000", "123456");
+        tap(4);
+        Screens.touch(home.findViewById(R.id.btn_user_edit_bindshop_l));
+        assertEquals(ShopCodeActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The count badge of an order button of the Mine tab. */
