@@ -35,14 +35,14 @@ public class MyProgressbar extends View {
             if (width == 0)
                 return;
             MyProgressbar.this.postInvalidateOnAnimation();
-            if (tmepPercentPos >= width) {
+            if (tmepPercentPos >= width + shadow) {
                 if (progressListener != null) {
                     progressListener.onProgress(MaxPercent);
                     progressListener.onDone();
                 }
             } else {
                 if (progressListener != null) {
-                    float tmepPercent = new BigDecimal((float) tmepPercentPos / width * 100).setScale(2, 4).floatValue();
+                    float tmepPercent = new BigDecimal((float) Math.max(tmepPercentPos - shadow, 0) / width * 100).setScale(2, 4).floatValue();
                     progressListener.onProgress(tmepPercent);
                 }
                 if (tmepPercentPos < percentPos) {
@@ -90,8 +90,8 @@ public class MyProgressbar extends View {
         int childheightSize = (int) (childWidthSize / ((float) itemAndSCount / 5));
         int childHeightSpec = MeasureSpec.makeMeasureSpec(childheightSize, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, childHeightSpec);
-        width = getWidth();
-        height = getHeight();
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         progressWidth = width + shadow;
         itemWidth = width / itemAndSCount;
         cevWidth = itemWidth * itemAndSCount;
