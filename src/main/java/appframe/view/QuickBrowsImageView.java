@@ -79,7 +79,7 @@ public class QuickBrowsImageView extends ImageView {
                 int top=(h-imageHeight)/2;
                 int left=(w-imageWidth)/2;
 
-                Rect rect=new Rect(0,0,w,h);
+                Rect rect=new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
 
                 Rect rectf=new Rect(left,top,left+imageWidth,top+imageHeight);
                 canvas.drawBitmap(bitmap, rect, rectf, new Paint());
