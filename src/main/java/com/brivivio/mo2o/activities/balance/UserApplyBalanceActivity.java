@@ -61,7 +61,18 @@ public class UserApplyBalanceActivity extends TitleBarActivity implements View.O
 			if (!TextUtils.isEmpty(apply_usernameStr)) {
 				if (!TextUtils.isEmpty(apply_bankStr)) {
 					if (!TextUtils.isEmpty(apply_mnStr)) {
-						BigDecimal m = new BigDecimal(apply_mnStr);
+						BigDecimal m;
+						try {
+							m = new BigDecimal(apply_mnStr);
+						} catch (NumberFormatException e) {
+							apply_mn.setText("");
+							apply_mn.requestFocus();
+							return;
+						}
+						if (cashout_limit == null) {
+							showToastMsg(getResources().getString(R.string.NetWorkingError));
+							return;
+						}
 						//给提示框加上当前可提现金额和最小金额 
 						BigDecimal m1 = new BigDecimal(userInfos.getAccount_balance());
 						BigDecimal m2 = new BigDecimal(cashout_limit);

@@ -66,6 +66,8 @@ public class UserApplyBalanceActivityTest {
         assertEquals("提现金额不能小于50.00元", ShadowToast.getTextOfLatestToast());
         apply(form, "");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        apply(form, ".");
+        assertEquals("", ((TextView) form.findViewById(R.id.apply_mn)).getText().toString());
         AgentScreens.until(() -> false, 5);
         assertEquals(2, ShopServer.start().seed("cashouts").getAsJsonArray().size());
     }
