@@ -66,6 +66,7 @@ public class BrandsActivity extends TitleBarActivity implements BaseHeaderView.O
     private void initData() {
         index = 0;
         data.clear();
+        myAdapter.notifyDataSetChanged();
         getData();
     }
 
@@ -81,6 +82,9 @@ public class BrandsActivity extends TitleBarActivity implements BaseHeaderView.O
                         } else {
                             index = 0;
                             BrandsActivity.data.clear();
+                            baseHeaderView.stopRefresh();
+                            baseFooterView.stopLoad();
+                            myAdapter.notifyDataSetChanged();
                         }
                         return null;
                     }
