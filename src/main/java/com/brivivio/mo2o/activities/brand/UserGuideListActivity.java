@@ -56,6 +56,8 @@ public class UserGuideListActivity extends TitleBarActivity {
                     public Object httpThen(String data) throws Exception {
                         if (data != null) {
                             afterGetData(data);
+                        } else {
+                            showLoading(false);
                         }
                         return null;
                     }
