@@ -334,6 +334,11 @@ public class GoodsListActivity extends TitleBarActivity implements HttpRequestLi
                     Getp(data);
                     break;
             }
+        } else if (tag == 1) {
+            flingLayout.stopLoad();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 
