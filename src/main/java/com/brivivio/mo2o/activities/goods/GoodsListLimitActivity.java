@@ -212,6 +212,13 @@ public class GoodsListLimitActivity extends TitleBarActivity implements HttpRequ
     };
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        timer1.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart(int tag) {
 
     }
