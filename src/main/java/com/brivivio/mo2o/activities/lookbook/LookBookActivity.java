@@ -321,7 +321,7 @@ public class LookBookActivity extends ShareBaseActivity {
 
     @Override
     public void onMenuItemClick(View item, int what) {
-        if(what == 2){
+        if(what == 2 && mList.get(_page) != null){
             LookBookInfo lb = mList.get(_page);
             String img_url = lb.get_image_path();
             String url = Mo2oHttpIni.getShareUrl("lookbook",lookBookID,userInfos.getUser_code());
