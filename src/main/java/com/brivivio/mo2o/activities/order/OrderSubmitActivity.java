@@ -690,7 +690,8 @@ public class OrderSubmitActivity extends PayBaseActivity implements
 
 		// 通过通知摧毁CartFragment中购物车列表，以便结算成功装后返回时重新请求购物车列表
 		NotifyManager.notifyUpdate(CartFragment.class, "");
-		
+		btn_pay.setEnabled(false);
+		showLoading(true);
 
 		Mo2oRequestUtil
 				.getInstance(this)
@@ -702,6 +703,7 @@ public class OrderSubmitActivity extends PayBaseActivity implements
 					@Override
 					public Object httpThen(String data) throws Exception {
 						showLoading(false);
+						btn_pay.setEnabled(true);
 						if (data != null) {
 							Add_Order_InfoOK(data);
 						}
@@ -718,6 +720,7 @@ public class OrderSubmitActivity extends PayBaseActivity implements
 		int code = josn.getInt("code");
 		if (code == 1) {
 			isPayed = true;
+			btn_pay.setEnabled(false);
 			super.showToastMsg(getString(R.string.ordersubmit_submit_success));
 			JSONObject data = josn.getJSONObject("data");
 			mOrderID = data.getString("OrderId");
