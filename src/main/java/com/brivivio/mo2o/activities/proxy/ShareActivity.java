@@ -280,6 +280,7 @@ public class ShareActivity extends ShareBaseActivity implements View.OnClickList
             titleStr = mWebData.getData().getShare_title();
             urlStr = mWebData.getData().getShare_url();
             userRecords.clear();
+            mStandardAdapter.notifyDataSetChanged();
             // 是否显示 分享码
             if (mWebData.getData().getShow_share_code().equalsIgnoreCase("1")) {
                 // 展示分享码
