@@ -91,6 +91,7 @@ public class UserVipOrderActivity extends TitleBarActivity implements
 		index = 0;
 		op_type = 0;
 		ms.clear();
+		mStandardAdapter.notifyDataSetChanged();
 		list_hint_txt1.setText(getString(R.string.viporder_has_order));
 		list_hint_txt2.setText(getString(R.string.viporder_get_percentage));
 		list_hint_txt2.setVisibility(View.VISIBLE);
@@ -104,6 +105,7 @@ public class UserVipOrderActivity extends TitleBarActivity implements
 		index = 0;
 		op_type = 1;
 		ms.clear();
+		mStandardAdapter.notifyDataSetChanged();
 		list_hint_txt1.setText(getString(R.string.viporder_order_done));
 		list_hint_txt2.setText(getString(R.string.viporder_get_percentage));
 		list_hint_txt2.setVisibility(View.VISIBLE);
@@ -117,6 +119,7 @@ public class UserVipOrderActivity extends TitleBarActivity implements
 		index = 0;
 		op_type = 2;
 		ms.clear();
+		mStandardAdapter.notifyDataSetChanged();
 		list_hint_txt1.setText(getString(R.string.viporder_order_unfinish));
 		list_hint_txt2.setText(getString(R.string.viporder_order_freeze));
 		list_hint_txt2.setVisibility(View.VISIBLE);
@@ -130,6 +133,7 @@ public class UserVipOrderActivity extends TitleBarActivity implements
 		index = 0;
 		op_type = 3;
 		ms.clear();
+		mStandardAdapter.notifyDataSetChanged();
 		list_hint_txt1.setText(getString(R.string.viporder_order_canceled));
 		list_hint_txt2.setVisibility(View.GONE);
 		list_money_txt.setVisibility(View.GONE);
