@@ -111,6 +111,8 @@ public class ScanActivity extends ScanBaseActivity implements
 					public Object httpThen(String jsonStr) throws Exception {
 						if (jsonStr != null) {
 							afterGetData(jsonStr);
+						} else {
+							showLoading(false);
 						}
 						return null;
 					}
