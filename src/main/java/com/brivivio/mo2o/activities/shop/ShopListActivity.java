@@ -170,7 +170,7 @@ public class ShopListActivity extends LocBaseActivity implements HttpRequestList
         if (type == 1){
             //修改地址显示样式
             String arr[] = itemShopInfo.getArea_name().replaceAll("市","").split("/");
-            txt_shop_name.setText(arr[1]);
+            txt_shop_name.setText(arr.length > 1 ? arr[1] : (arr.length > 0 ? arr[0] : ""));
             txt_shop_address.setText(itemShopInfo.getName());
         }else {
             String address= (itemShopInfo.getArea_name() + itemShopInfo.getAddress()).replaceAll("/", "");
