@@ -151,6 +151,9 @@ public class UserMsgInfoActivity extends TitleBarActivity implements View.OnClic
 			 intent.setClass(this, ShakeAwardInfoActivity.class); 
 		 }
     	
+    	if(intent.getComponent() == null){
+    		return;
+    	}
     	intent.putExtra("data", dataMap);
         startActivity(intent);
     }
