@@ -45,6 +45,7 @@ public abstract class PageDataHelper<D extends ResultEntity, T> {
     private int pageIndex = 0;
     private boolean isLoading = false;
     private boolean isEnd = false;
+    private int generation = 0;
     private final List<T> data = new ArrayList<T>();
     private PageDataHelprAmpl<T> pageDataHelprAmpl;
     private BaseHeaderView.OnRefreshListener onRefreshListener;
@@ -152,6 +153,7 @@ public abstract class PageDataHelper<D extends ResultEntity, T> {
 
     /** 从第一页重新加载 */
     public Task<Boolean> refresh() {
+        generation++;
         pageIndex = 0;
         isEnd = false;
         data.clear();
@@ -175,10 +177,13 @@ public abstract class PageDataHelper<D extends ResultEntity, T> {
     private Task<Boolean> load() {
         isLoading = true;
         final boolean isFirst = pageIndex == 0;
+        final int gen = generation;
         return request(context, String.valueOf(start + pageIndex), String.valueOf(count))
                 .continueWith(new Continuation<HttpResult<String>, Boolean>() {
                     @Override
                     public Boolean then(Task<HttpResult<String>> task) throws Exception {
+                        if (gen != generation)
+                            return false;
                         isLoading = false;
                         stopViews();
                         HttpResult<String> result = task.getResult();
