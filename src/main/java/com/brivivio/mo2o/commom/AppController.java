@@ -1,6 +1,8 @@
 package com.brivivio.mo2o.commom;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class AppController {
 
@@ -20,7 +22,7 @@ public class AppController {
 	 * 保留数值（2位小数）
 	 */
 	public static double resetPrice(double prices) {
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(df.format(prices).toString());
 	}
 

@@ -20,6 +20,8 @@ import com.brivivio.mo2o.utils.Mo2oRequestUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class UserApplyBalanceActivity extends TitleBarActivity implements View.OnClickListener, HttpRequestListener {
 	TextView apply_name, apply_username, apply_bank, apply_mn, apply_min_account;
@@ -141,7 +143,7 @@ public class UserApplyBalanceActivity extends TitleBarActivity implements View.O
 			apply_bank.setText(mData.getBankName());
 			cashout_limit = mData.getCashout_limit();
 			float limit_float = Float.valueOf(cashout_limit);
-			DecimalFormat df = new DecimalFormat("0.00"); 
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)); 
 			cashout_limit = df.format(limit_float).toString();
 			apply_min_account.setText(cashout_limit);
 		}

@@ -48,8 +48,10 @@ import com.wechat.sdk.pay.WxPayManager;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -341,7 +343,7 @@ public class OrderSubmitActivity extends PayBaseActivity implements
 		String account_balance = mPayEntity.getAccount_balance();
 
 		double canUsebalance = AppController.resetPrice(mPayEntity.getCanUsebalance());
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String canUsebalanceStr = df.format(canUsebalance);
 
 		// 必须使用余额
