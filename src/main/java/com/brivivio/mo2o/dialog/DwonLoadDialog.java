@@ -79,7 +79,7 @@ public class DwonLoadDialog extends Dialog implements
         btnCancel.setText(forceupdate ? context.getString(R.string.others_msg_exit) : context.getString(R.string.others_msg_cancel));
         btnBackground.setVisibility(forceupdate ? View.GONE : View.VISIBLE);
         txtPtowifi.setVisibility(isWifiConn(context) ? View.GONE : View.VISIBLE);
-        setOnDismissListener(new OnDismissListener() {
+        super.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 MainApplicationUtil.getInstance().unregisterReceiver(mBroadcastReceiver);
