@@ -117,7 +117,6 @@ public class TwoCodeDialog extends Dialog {
                 if (adv_bimap != null) {
                     code = CreateDCode.CreateQRCode(cevStr, SystemConfig.dip2px(getContext(), 200));
                     fab = CreateDCode.withIcon(code, adv_bimap, 0.1f);
-                    adv_bimap.recycle();
                 } else {
                     fab = CreateDCode.CreateQRCode(cevStr, SystemConfig.dip2px(getContext(), 200));
                 }
