@@ -80,6 +80,7 @@ public class NewsFragment extends BaseFragment implements
     @Override
     protected void onIn() {
         userInfo = LoginManager.getInstance(getContext()).getUserInfos();
+        msgPagerDataHelper.setParams(userInfo.getMemberId());
         super.onIn();
         new Handler().postDelayed(new Runnable() {
             @Override
