@@ -69,6 +69,7 @@ public class SDKLoginManager extends MobaAuthorizeManager{
                         return false;
                     }
                 }
+                showMsgManager.showLoading(false);
                 showMsgManager.showToastMsg(context.getString(R.string.get_userinfo_fail));
                 break;
         }
