@@ -43,7 +43,7 @@ public class DownLoadManagerHelper {
 			down.setDestinationInExternalFilesDir(context,
 					Environment.DIRECTORY_DOWNLOADS, fileName);
 			lastDownloadId = manager.enqueue(down);
-			if(showNotification){
+			if(showNotification || onDownLoadListener!=null){
 				downloadChangeObserver = new DownloadChangeObserver(null);
 				context.getContentResolver().registerContentObserver(CONTENT_URI, true,
 						downloadChangeObserver);
