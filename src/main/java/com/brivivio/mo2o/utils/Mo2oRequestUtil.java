@@ -308,7 +308,7 @@ public class Mo2oRequestUtil {
 	public Task<HttpResult<String>> login(String userName,String pwd,String cookieID,String jPushID){
 		String url = Mo2oHttpIni.getDataUrlWithBrand("LoginInBindPush", ParameSwitchUtil.switchParame(userName)
 				,ParameSwitchUtil.switchParame(pwd),ParameSwitchUtil.switchParame(cookieID),ParameSwitchUtil.switchParame(jPushID));
-		return httpRequester.get(url,true);
+		return httpRequester.get(url,false);
 	}
 	
 	
