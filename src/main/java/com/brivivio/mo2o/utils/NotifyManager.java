@@ -55,7 +55,7 @@ public class NotifyManager {
     public static void notifyUpdate(Object type, Object object) {
         List<OnUpdateListener> list = mapMap.get(type);
         if (list != null) {
-            for (OnUpdateListener listener : list) {
+            for (OnUpdateListener listener : new ArrayList<OnUpdateListener>(list)) {
                 listener.onUpdataed(object);
             }
         }
