@@ -127,6 +127,7 @@ public class TimeUtil {
             d2 = F_N_YYYYMMddHHMMSS.parse(endTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return Math.abs(d1-d2);
     }
