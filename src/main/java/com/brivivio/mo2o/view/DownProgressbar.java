@@ -38,7 +38,7 @@ public class DownProgressbar extends View {
                 return;
             }
             DownProgressbar.this.postInvalidateOnAnimation();
-            if (tmepPercentPos >= width) {
+            if (tmepPercentPos >= progressWidth) {
                 if (progressListener != null) {
                     progressListener.onProgress(MaxPercent);
                     progressListener.onDone();
@@ -46,7 +46,7 @@ public class DownProgressbar extends View {
             } else {
                 if (progressListener != null){
 
-                    float tmepPercent = new BigDecimal((float)tmepPercentPos/width * 100) .setScale(2 , BigDecimal.ROUND_HALF_UP).floatValue() ;
+                    float tmepPercent = new BigDecimal((float)Math.max(0, tmepPercentPos - shadow)/width * 100) .setScale(2 , BigDecimal.ROUND_HALF_UP).floatValue() ;
                     progressListener.onProgress(tmepPercent);
                 }
                 if (tmepPercentPos < percentPos) {
@@ -84,8 +84,8 @@ public class DownProgressbar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = getWidth();
-        height = getHeight();
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         progressWidth = width + shadow;
         mLinearGradient = new LinearGradient(0, 0, progressWidth, 0, new int[]{0xff54afe3, 0xff54afe3, 0xffd0e3ee}, new float[]{0, width / (float) progressWidth, 1.0f}, Shader.TileMode.CLAMP);
         paint.setShader(mLinearGradient);
