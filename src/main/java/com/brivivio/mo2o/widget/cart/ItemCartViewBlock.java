@@ -23,7 +23,7 @@ import com.brivivio.mo2o.model.cart.ItemGoodCart;
 import java.util.HashMap;
 
 public class ItemCartViewBlock extends FrameLayout implements View.OnClickListener,
-		CompoundButton.OnCheckedChangeListener, OnCountChangeListener {
+		CompoundButton.OnCheckedChangeListener, NumberPickView.OnCountChangeListener {
 
 	ItemGoodCart goods;
 	ImageView productImage;
