@@ -106,11 +106,11 @@ public class FittingModeView extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int leftstart = getMeasuredWidth() - bodyView.getMeasuredWidth();
         int height = getMeasuredHeight();
-        bodyView.layout(leftstart, (height - bodyView.getMeasuredHeight()), bodyView.getMeasuredWidth(), height);
-        suyaoClothesView.layout(leftstart, (height - suyaoClothesView.getMeasuredHeight()), suyaoClothesView.getMeasuredWidth(), height);
-        shoesView.layout(leftstart, (height - shoesView.getMeasuredHeight()), shoesView.getMeasuredWidth(), height);
-        trouserView.layout(leftstart, (height - trouserView.getMeasuredHeight()), trouserView.getMeasuredWidth(), height);
-        busuyaoClothesView.layout(leftstart, (height - busuyaoClothesView.getMeasuredHeight()), busuyaoClothesView.getMeasuredWidth(), height);
+        bodyView.layout(leftstart, (height - bodyView.getMeasuredHeight()), leftstart + bodyView.getMeasuredWidth(), height);
+        suyaoClothesView.layout(leftstart, (height - suyaoClothesView.getMeasuredHeight()), leftstart + suyaoClothesView.getMeasuredWidth(), height);
+        shoesView.layout(leftstart, (height - shoesView.getMeasuredHeight()), leftstart + shoesView.getMeasuredWidth(), height);
+        trouserView.layout(leftstart, (height - trouserView.getMeasuredHeight()), leftstart + trouserView.getMeasuredWidth(), height);
+        busuyaoClothesView.layout(leftstart, (height - busuyaoClothesView.getMeasuredHeight()), leftstart + busuyaoClothesView.getMeasuredWidth(), height);
     }
 
 
