@@ -69,6 +69,7 @@ public class ItemGroupView extends FrameLayout implements AdapterView.OnItemClic
         if(object instanceof ItemProperty){
             ItemProperty mData = (ItemProperty)object;
             mTextView.setText(mData.getName());
+            mTextView.setSelected(mData.isSelect());
         }
 
         return mTextView;
