@@ -75,7 +75,8 @@ public class GoodSizeBox extends FrameLayout {
     }
 
     public void setData(List<ItemSize> items, ItemColor itemColor) {
-        setVisibility(View.INVISIBLE);
+        if (!isShow)
+            setVisibility(View.INVISIBLE);
         mItems = items;
         mLayout.removeAllViews();
         int n = items.size();
@@ -115,7 +116,7 @@ public class GoodSizeBox extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (mLayout.getChildCount() > 5) {
-            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int hight = mLayout.getChildAt(0).getMeasuredHeight();
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(hight * 5 + getPaddingBottom() + getPaddingTop(), MeasureSpec.EXACTLY);
         }
