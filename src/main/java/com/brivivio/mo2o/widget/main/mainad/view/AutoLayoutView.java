@@ -128,6 +128,7 @@ public class AutoLayoutView extends ClickAnimGroup {
 
                 lineViews = new ArrayList<View>();
                 lineWidth = childWidth;
+                lineHeight = 0;
                 if (item.getRowCount() == 1) {//行只有一个的时候获取最大值
                     lineHeight = childHeight;
                 }
