@@ -109,11 +109,11 @@ public class ImageMainActivty extends Activity {
                 mImageCrop.setScale(scale);
             }
             Bitmap inputBitmap = imageToolConfiguration.getInputBitmap();
-            if (inputBitmap != null) {
+            if (inputBitmap != null && this.inputUri == null) {
                 this.inputBitmap = inputBitmap;
             }
             Uri inputUri = imageToolConfiguration.getInputBitmapUri();
-            if (inputUri != null) {
+            if (inputUri != null && this.inputUri == null) {
                 this.inputUri = inputUri;
             }
         }
