@@ -40,10 +40,13 @@ public class SystemGallery extends SystemImageModel {
 						.query(uri,
 								new String[] { android.provider.MediaStore.Images.Media.DATA },
 								null, null, null);
-				cursor.moveToFirst();
-				imagePath = cursor.getString(0); // 图片文件路径
-				// 释放Cursor对象
-				cursor.close();
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						imagePath = cursor.getString(0); // 图片文件路径
+					}
+					// 释放Cursor对象
+					cursor.close();
+				}
 			}
 		}
 		if (imagePath != null && !imagePath.equalsIgnoreCase("")) {
@@ -67,10 +70,13 @@ public class SystemGallery extends SystemImageModel {
 						.query(uri1,
 								new String[] { android.provider.MediaStore.Images.Media.DATA },
 								null, null, null);
-				cursor.moveToFirst();
-				imagePath = cursor.getString(0); // 图片文件路径
-				// 释放Cursor对象
-				cursor.close();
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						imagePath = cursor.getString(0); // 图片文件路径
+					}
+					// 释放Cursor对象
+					cursor.close();
+				}
 			}
 		}
 		if (imagePath != null && !imagePath.equalsIgnoreCase("")) {
