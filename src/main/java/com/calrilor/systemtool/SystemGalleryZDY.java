@@ -28,7 +28,10 @@ public class SystemGalleryZDY extends SystemImageModel {
 
     @SuppressWarnings("deprecation")
     public Bitmap getBitmap(Intent data) {
-        return Utils.getBitmap(getUri(data).getPath(), 2);
+        Uri uri = getUri(data);
+        if (uri == null)
+            return null;
+        return Utils.getBitmap(uri.getPath(), 2);
     }
 
 
