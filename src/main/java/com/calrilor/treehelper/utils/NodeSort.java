@@ -16,8 +16,8 @@ public class NodeSort implements Comparator<Node> {
 
 	@Override
 	public int compare(Node lhs, Node rhs) {
-		int compareResult = 0;
-		if (lhs.getpId() == rhs.getpId()) {
+		int compareResult = Integer.compare(lhs.getpId(), rhs.getpId());
+		if (compareResult == 0) {
 			int lSort = lhs.getSortId();
 			int rSort = rhs.getSortId();
 			if (rSort > lSort) {
