@@ -34,6 +34,7 @@ import com.brivivio.mo2o.util.LoginManager;
 import com.brivivio.mo2o.util.ToolBtFactory;
 import com.brivivio.mo2o.utils.KfUtils;
 import com.brivivio.mo2o.widget.RelaView;
+import com.brivivio.mo2o.widget.Titlebar;
 import com.brivivio.mo2o.widget.goodsshow.ColorItemBox;
 import com.brivivio.mo2o.widget.goodsshow.GoodBottomView;
 import com.brivivio.mo2o.widget.goodsshow.GoodImgPager;
@@ -91,8 +92,8 @@ public class GoodsDetailActivity extends ShareBaseActivity implements GoodImgPag
     }
 
     public void initTitleToolbar() {
-        addTilteItem(1);
-        addTilteItem(3);
+        addTilteItem(Titlebar.TITLE_BT_CART);
+        addTilteItem(Titlebar.TITLE_BT_SHARE_IMG);
         setBtnComeBackImage(R.drawable.ic_title_bt_close);
     }
 

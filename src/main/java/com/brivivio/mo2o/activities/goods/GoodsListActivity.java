@@ -46,6 +46,7 @@ import com.brivivio.mo2o.util.ActivityListTransitionHelper;
 import com.brivivio.mo2o.util.FloatBtFactory;
 import com.brivivio.mo2o.utils.Mo2oRequestUtil;
 import com.brivivio.mo2o.widget.RelaView;
+import com.brivivio.mo2o.widget.Titlebar;
 import com.brivivio.mo2o.widget.goodslist.GoodsListAdapter;
 import com.brivivio.mo2o.widget.goodslist.SortBar;
 import com.brivivio.mo2o.widget.goodslist.screen.GroupGridView;
@@ -115,7 +116,7 @@ public class GoodsListActivity extends TitleBarActivity implements HttpRequestLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_list);
-        addTilteItem(1);
+        addTilteItem(Titlebar.TITLE_BT_CART);
 
         // 第一次进入显示信息
         if (FristConfig.isFristIn(TAG)) {

@@ -27,6 +27,7 @@ import com.brivivio.mo2o.util.LoginManager;
 import com.brivivio.mo2o.utils.GlideUtil;
 import com.brivivio.mo2o.utils.HttpContinuation;
 import com.brivivio.mo2o.utils.Mo2oRequestUtil;
+import com.brivivio.mo2o.widget.Titlebar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class LookBookActivity extends ShareBaseActivity {
 
         userInfos = LoginManager.getInstance(this).getUserInfos();
 
-        addTilteItem(2);
+        addTilteItem(Titlebar.TITLE_BT_SHARE_TEXT);
 
 
         lookBookID = getData("cateId", "1");
@@ -321,7 +322,7 @@ public class LookBookActivity extends ShareBaseActivity {
 
     @Override
     public void onMenuItemClick(View item, int what) {
-        if(what == 2 && mList.get(_page) != null){
+        if(what == Titlebar.TITLE_BT_SHARE_TEXT && mList.get(_page) != null){
             LookBookInfo lb = mList.get(_page);
             String img_url = lb.get_image_path();
             String url = Mo2oHttpIni.getShareUrl("lookbook",lookBookID,userInfos.getUser_code());

@@ -20,6 +20,7 @@ import com.brivivio.mo2o.model.mall.MallTreeData;
 import com.brivivio.mo2o.type.FuncType;
 import com.brivivio.mo2o.utils.Mo2oRequestUtil;
 import com.brivivio.mo2o.widget.RelaView;
+import com.brivivio.mo2o.widget.Titlebar;
 import com.brivivio.mo2o.widget.mall.SimpleTreeAdapter;
 import com.calrilor.treehelper.adapter.TreeRecyclerViewAdapter;
 import com.calrilor.treehelper.model.Node;
@@ -57,7 +58,7 @@ public class MenuorderActivity extends TitleBarActivity implements TextView.OnEd
     }
 
     private void initEvent() {
-        addTilteItem(1);
+        addTilteItem(Titlebar.TITLE_BT_CART);
         if (FristConfig.isFristIn(TAG)) {
             RelaView relaView = new RelaView(this);
             relaView.setViewId(R.layout.view_rela_menuorder, R.color.translucence_7);

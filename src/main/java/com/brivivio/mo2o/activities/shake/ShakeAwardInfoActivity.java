@@ -19,6 +19,7 @@ import com.brivivio.mo2o.model.userinfos.UserInfos;
 import com.brivivio.mo2o.util.LoginManager;
 import com.brivivio.mo2o.utils.HttpContinuation;
 import com.brivivio.mo2o.utils.Mo2oRequestUtil;
+import com.brivivio.mo2o.widget.Titlebar;
 
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ public class ShakeAwardInfoActivity extends ShareBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shake_award_info);
-		addTilteItem(2);
+		addTilteItem(Titlebar.TITLE_BT_SHARE_TEXT);
 		userInfo = LoginManager.getInstance(this).getUserInfos();
 		mWebView = (WebView) findViewById(R.id.wv_info);
 		showLoading(true);
@@ -96,7 +97,7 @@ public class ShakeAwardInfoActivity extends ShareBaseActivity {
 			JSONObject jason = json.getJSONObject("data");
 			cj_id = jason.getString("Cj_id");
 			if(cj_id.equals("0")){
-				getTitleItem(2).setVisibility(View.GONE);
+				getTitleItem(Titlebar.TITLE_BT_SHARE_TEXT).setVisibility(View.GONE);
 			}
 			String url = "act=shake&id=" + cj_id;
 			url = Mo2oHttpIni.getContentUrl(url);
@@ -142,7 +143,7 @@ public class ShakeAwardInfoActivity extends ShareBaseActivity {
 
 	@Override
 	public void onMenuItemClick(View item, int tag) {
-		if (tag == 2) {
+		if (tag == Titlebar.TITLE_BT_SHARE_TEXT) {
 
 			String url = Mo2oHttpIni.getShareUrl("shake", cj_id, userInfo.getUser_code());
 			shareInfo.setTitle(getString(R.string.awardinfo_share_award));

@@ -22,6 +22,7 @@ import com.brivivio.mo2o.config.app.Mo2oHttpIni;
 import com.brivivio.mo2o.model.msg.ItemMag;
 import com.brivivio.mo2o.type.FuncType;
 import com.brivivio.mo2o.utils.Mo2oRequestUtil;
+import com.brivivio.mo2o.widget.Titlebar;
 
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ public class UserMsgInfoActivity extends TitleBarActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_msg_info);
-        addTilteItem(2);
+        addTilteItem(Titlebar.TITLE_BT_SHARE_TEXT);
         String itemMagStr = getData("msg_info", "{}");
         itemMag = GsonUtil.getObject(itemMagStr, ItemMag.class);
         

@@ -26,6 +26,7 @@ import com.brivivio.mo2o.model.goodsdetail.ItemSize;
 import com.brivivio.mo2o.util.LoginManager;
 import com.brivivio.mo2o.utils.Mo2oRequestUtil;
 import com.brivivio.mo2o.utils.NotifyManager;
+import com.brivivio.mo2o.widget.Titlebar;
 import com.nineoldandroids.animation.Animator;
 
 public class SizeItemView extends LinearLayout implements View.OnClickListener, Animator.AnimatorListener, HttpRequestListener {
@@ -78,7 +79,7 @@ public class SizeItemView extends LinearLayout implements View.OnClickListener, 
         btnjian.setEnabled(false);
         Context context = getContext();
         if (context instanceof TitleBarActivity)
-            shopcartView = ((TitleBarActivity) context).getTitleItem(1);
+            shopcartView = ((TitleBarActivity) context).getTitleItem(Titlebar.TITLE_BT_CART);
     }
 
     public void setAddToCartAnimView(AddToCartAnimView addToCartAnimView) {
