@@ -103,6 +103,7 @@ public class Titlebar extends FrameLayout implements ToolBar.OnMenuItemListener 
 		tvTitle.setTextColor(context.getResources().getColor(id_titleTextColor));
 		tvTitle.setVisibility(showTitleText == true ? VISIBLE : GONE);
 		btnComeBack = (ImageView) findViewById(R.id.title_comeBack_btn);
+		imgLogo = (ImageView) findViewById(R.id.img_logo_titlebar);
 		// 设置控件的操作事件---------------------------------------------------------------
 		titleBtBar = (ToolBar) findViewById(R.id.title_btbar);
 		titleBtBar.setOnMenuItemListener(this);
