@@ -27,6 +27,7 @@ public class UserCenterDCode extends FrameLayout {
     private void init() {
         addView(LayoutInflater.from(getContext()).inflate(R.layout.view_user_center_dcode, this, false));
          phoneNo=(TextView)findViewById(R.id.txt_user_center_phone);
+         imgDCode=(ImageView)findViewById(R.id.img_user_center_dcode);
     }
 
     TextView phoneNo;
