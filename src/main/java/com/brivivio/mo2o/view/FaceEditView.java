@@ -2,7 +2,9 @@ package com.brivivio.mo2o.view;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -36,14 +38,17 @@ public class FaceEditView extends EditText{
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
-
-            size = SystemConfig.getScreenSize(getContext());
-            String zhengze = "\\[/[\\d_@_\\w]+\\]";
-            ExpressionUtil.getExpressionString(getContext(), s.toString(), zhengze,size[0]);
         }
 
         @Override
         public void afterTextChanged(Editable s) {
+            size = SystemConfig.getScreenSize(getContext());
+            String zhengze = "\\[/[\\d_@_\\w]+\\]";
+            for (ImageSpan old : s.getSpans(0, s.length(), ImageSpan.class)) {
+                s.removeSpan(old);
+            }
+            TextUtils.copySpansFrom(ExpressionUtil.getExpressionString(getContext(), s.toString(), zhengze,size[0]),
+                    0, s.length(), ImageSpan.class, s, 0);
         }
     };
 }
